@@ -1,0 +1,271 @@
+package com.evnedor.guangdianchenzhou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import server.StubServer;
+
+/**
+ * Robolectric as the app's host: starts the stub server and points the JVM's proxy setting at it, launches
+ * activities, and does what Android would do next: runs each service the app starts, answers permission requests
+ * as a user who allows them, opens the activities the app starts (by class or by action through the manifest),
+ * advances the clock, and writes each screen as a PNG plus its visible texts to target/screens/.
+ * Use it as a JUnit rule: it resets the server's data before a test and destroys the activities after it.
+ */
+public class AppHost extends ExternalResource {
+
+	private static int shots;
+
+	public StubServer server;
+	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+	private final Map<Object, Boolean> answered = new IdentityHashMap<>();
+
+	@Override
+	protected void before() throws Throwable {
+		server = StubServer.start(0);
+		server.reset();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@Override
+	protected void after() {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			try {
+				activities.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already finished and destroyed
+			}
+		}
+		OpenHelperManager.releaseHelper();
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the activity of the intent (its class, or the one the manifest gives its action) and settles. */
+	public Activity start(Intent intent) {
+		Class<? extends Activity> cls = resolve(intent);
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+		activities.add(c);
+		c.setup();
+		settle();
+		return c.get();
+	}
+
+	public <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return cls.cast(start(new Intent(intent).setClass(app(), cls)));
+	}
+
+	/** Starts the launcher activity as the system would. */
+	public Activity launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+		ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
+		return start(main.setClassName(app(), info.activityInfo.name));
+	}
+
+	/** The intent of the next activity the app asked to start, or null; the activity is not opened. */
+	public Intent nextIntent() {
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	/** Opens every activity the app asked to start and returns the last one (null when none was asked for). */
+	public Activity follow() {
+		Activity last = null;
+		for (Intent i; (i = nextIntent()) != null; ) {
+			last = start(i);
+		}
+		return last;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> resolve(Intent intent) {
+		String name;
+		if (intent.getComponent() != null) {
+			name = intent.getComponent().getClassName();
+		} else {
+			ResolveInfo info = app().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+			if (info == null) {
+				throw new IllegalStateException("no activity answers " + intent);
+			}
+			ActivityInfo a = info.activityInfo;
+			name = a.name;
+		}
+		try {
+			return (Class<? extends Activity>) Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs what is pending until nothing new happens for a while: main-looper tasks, started services, requests. */
+	public void settle() {
+		long end = System.currentTimeMillis() + 15000;
+		long quiet = System.currentTimeMillis();
+		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 250) {
+			if (step()) {
+				quiet = System.currentTimeMillis();
+			} else {
+				sleep(10);
+			}
+		}
+	}
+
+	/** Moves the clock on by ms, running what falls due on the way, then settles. */
+	public void advance(long ms) {
+		for (long done = 0; done < ms; done += 100) {
+			step();
+			shadowOf(Looper.getMainLooper()).idleFor(Math.min(100, ms - done), TimeUnit.MILLISECONDS);
+			sleep(5);
+		}
+		settle();
+	}
+
+	private boolean step() {
+		boolean work = runServices() | answerPermissions();
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		if (!main.isIdle()) {
+			main.idle();
+			work = true;
+		}
+		return work;
+	}
+
+	@SuppressWarnings("unchecked")
+	private boolean runServices() {
+		boolean any = false;
+		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+			any = true;
+			String name = i.getComponent() != null ? i.getComponent().getClassName()
+					: app().getPackageManager().resolveService(i, 0).serviceInfo.name;
+			try {
+				Robolectric.buildService((Class<? extends Service>) Class.forName(name), i).create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return any;
+	}
+
+	private boolean answerPermissions() {
+		boolean any = false;
+		for (ActivityController<? extends Activity> c : activities) {
+			ShadowActivity.PermissionsRequest r = shadowOf(c.get()).getLastRequestedPermission();
+			if (r != null && !answered.containsKey(r)) {
+				answered.put(r, true);
+				shadowOf(app()).grantPermissions(r.requestedPermissions);
+				int[] granted = new int[r.requestedPermissions.length];
+				Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+				c.get().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+				any = true;
+			}
+		}
+		return any;
+	}
+
+	/** Clicks the view and settles. */
+	public void click(View v) {
+		v.performClick();
+		settle();
+	}
+
+	/** The first shown view whose text contains s, or null. */
+	public static View viewWithText(Activity a, String s) {
+		List<View> found = new ArrayList<>();
+		walk(a.getWindow().getDecorView(), s, found, null);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** The texts of the shown TextViews of the activity, in layout order. */
+	public static List<String> texts(Activity a) {
+		List<String> texts = new ArrayList<>();
+		walk(a.getWindow().getDecorView(), null, null, texts);
+		return texts;
+	}
+
+	private static void walk(View v, String s, List<View> found, List<String> texts) {
+		if (!v.isShown()) {
+			return;
+		}
+		if (v instanceof TextView) {
+			String t = String.valueOf(((TextView) v).getText());
+			if (texts != null && !t.isEmpty()) {
+				texts.add(t);
+			}
+			if (found != null && t.contains(s)) {
+				found.add(v);
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				walk(((ViewGroup) v).getChildAt(i), s, found, texts);
+			}
+		}
+	}
+
+	/** Writes the activity's screen to target/screens/NN-name.png and its shown texts to NN-name.txt. */
+	public File screen(Activity a, String name) {
+		View root = a.getWindow().getDecorView();
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		String base = String.format("%02d-%s", ++shots, name);
+		File png = new File(dir, base + ".png");
+		try {
+			if (root.getWidth() > 0 && root.getHeight() > 0) {
+				Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+				root.draw(new Canvas(b));
+				try (FileOutputStream out = new FileOutputStream(png)) {
+					b.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
+			}
+			Files.write(new File(dir, base + ".txt").toPath(),
+					(a.getClass().getName() + "\n" + String.join("\n", texts(a)) + "\n").getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return png;
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
