@@ -140,7 +140,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         //注册EventBus
         EventBus.getDefault().register(this);
         // Status bar styling runs after setContentView so it applies to the inflated layout.
-        setContentView(getContentViewLayoutId());
+        if (getContentViewLayoutId() != 0) {
+            setContentView(getContentViewLayoutId());
+        }
         handleStatueBar();
     }
 
@@ -198,7 +200,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         super.onDestroy();
     }
 
-    protected abstract int getContentViewLayoutId();
+    // 0: the subclass sets its own content view
+    protected int getContentViewLayoutId() {
+        return 0;
+    }
 
     /**
      * Events are delivered on the main thread. All three paths run for each event, so one payload

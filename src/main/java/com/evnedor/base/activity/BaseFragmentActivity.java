@@ -134,7 +134,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
             presenter.inite(this);
             presenter.onCreate();
         }
-        setContentView(getContentViewLayoutId());
+        if (getContentViewLayoutId() != 0) {
+            setContentView(getContentViewLayoutId());
+        }
         // This styles the status bar after the layout is set. A subclass override that leaves
         // mImmersionBar null is tolerated by onDestroy.
         handleStatueBar();
@@ -178,9 +180,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
         if (presenter != null) {
             presenter.onDestroy();
         }
+        ExitApplication.getInstance().remove(this);
     }
 
-    protected abstract int getContentViewLayoutId();
+    // 0: the subclass sets its own content view
+    protected int getContentViewLayoutId() {
+        return 0;
+    }
 
     /**
      * Every event goes through all three paths: class-name match, payload with flag, and flag

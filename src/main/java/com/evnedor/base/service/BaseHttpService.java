@@ -1,0 +1,64 @@
+package com.evnedor.base.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+
+/**
+ * Base of the app's request services. A screen starts one through requestData: extras "api" (the
+ * request), "url" and the Messenger under the screen's key. The answer goes back to that Messenger.
+ */
+public abstract class BaseHttpService extends IntentService {
+
+    public BaseHttpService() {
+        super("BaseHttpService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent != null) {
+            onRequest(intent, intent.getIntExtra("api", 0), intent.getStringExtra("url"));
+        }
+    }
+
+    protected abstract void onRequest(Intent intent, int api, String url);
+
+    /**
+     * Sends what and obj to the request's Messenger; a non-null listElement0 goes in as element 0 of
+     * the Bundle's ArrayList "list".
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected void reply(Intent intent, int what, Object obj, Object listElement0) {
+        Bundle extras = intent.getExtras();
+        if (extras == null) {
+            return;
+        }
+        Messenger messenger = null;
+        for (String key : extras.keySet()) {
+            if (extras.get(key) instanceof Messenger) {
+                messenger = (Messenger) extras.get(key);
+            }
+        }
+        if (messenger == null) {
+            return;
+        }
+        Message msg = Message.obtain(null, what, obj);
+        if (listElement0 != null) {
+            ArrayList list = new ArrayList();
+            list.add(listElement0);
+            Bundle data = new Bundle();
+            data.putParcelableArrayList("list", list);
+            msg.setData(data);
+        }
+        try {
+            messenger.send(msg);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+}

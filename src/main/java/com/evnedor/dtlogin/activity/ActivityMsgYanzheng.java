@@ -1,0 +1,7 @@
+package com.evnedor.dtlogin.activity;
+
+import android.app.Activity;
+
+public class ActivityMsgYanzheng extends Activity {
+    public static boolean isJmYZM;
+}
