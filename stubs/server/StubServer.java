@@ -24,7 +24,9 @@ public final class StubServer {
 
 	/** The handler class of each area; each has a static register(Router). */
 	static final String[] AREAS = {
-			"server.StartApi",
+			"server.StartApi", "server.HomeApi", "server.NewsApi", "server.GovApi", "server.LiveApi",
+			"server.BookingApi", "server.PaymentApi", "server.TrafficApi", "server.ShakeApi", "server.UserApi",
+			"server.ModuleApi",
 	};
 
 	private static StubServer running;
@@ -35,7 +37,11 @@ public final class StubServer {
 
 	private StubServer(int port) throws Exception {
 		for (String area : AREAS) {
-			Class.forName(area).getMethod("register", Router.class).invoke(null, router);
+			try {
+				Class.forName(area).getMethod("register", Router.class).invoke(null, router);
+			} catch (ClassNotFoundException e) {
+				// an area whose calls are not answered yet
+			}
 		}
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);

@@ -7,6 +7,9 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.evnedor.base.database.DataBaseHelper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import java.util.ArrayList;
 
 /**
@@ -15,8 +18,27 @@ import java.util.ArrayList;
  */
 public abstract class BaseHttpService extends IntentService {
 
+    private DataBaseHelper dataHelper;
+
     public BaseHttpService() {
         super("BaseHttpService");
+    }
+
+    /** The app's database, for services that keep what the server sends. */
+    protected DataBaseHelper getHelper() {
+        if (dataHelper == null) {
+            dataHelper = OpenHelperManager.getHelper(this, DataBaseHelper.class);
+        }
+        return dataHelper;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dataHelper != null) {
+            OpenHelperManager.releaseHelper();
+            dataHelper = null;
+        }
+        super.onDestroy();
     }
 
     @Override

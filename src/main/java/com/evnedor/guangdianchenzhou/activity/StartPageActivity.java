@@ -382,7 +382,7 @@ public class StartPageActivity extends BaseActivity implements EasyPermissions.P
                                             public void onClick(View arg0) {
                                                 Log.i("test", "\u70b9\u51fb321");
                                                 ADGoTo(ADName, ADFor, LinkTo,
-                                                        LinkUrl, strURL,
+                                                        LinkUrl, ChID,
                                                         ImgUrl);
                                             }
                                         });
@@ -666,12 +666,11 @@ public class StartPageActivity extends BaseActivity implements EasyPermissions.P
                         }
                     } catch (Exception ex) {
                     }
-                    // Sent only when cached score rules exist. user is non-null because getCache
-                    // is called only after that check in onCreate.
-                    get_userscore_list(getApplicationContext(),
-                            UsercenterAPI.USER_SCORE_URL, "0",
-                            user.getUserGUID(), new Messenger(handler));
                 }
+                // user is non-null because getCache is called only after that check in onCreate.
+                get_userscore_list(getApplicationContext(),
+                        UsercenterAPI.USER_SCORE_URL, "0",
+                        user.getUserGUID(), new Messenger(handler));
             }
         }).start();
     }
