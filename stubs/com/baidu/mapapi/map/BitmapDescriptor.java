@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), written for this app from its callers: only
+ * the members the app uses. The map is a renderer: MapView draws no tiles, only its markers
+ * around the map status's centre, and a tap on a marker clicks it.
+ */
+package com.baidu.mapapi.map;
+
+/** A marker icon: a drawable resource. */
+public class BitmapDescriptor {
+    final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), written for this app from its callers: only
+ * the members the app uses. The map is a renderer: MapView draws no tiles, only its markers
+ * around the map status's centre, and a tap on a marker clicks it.
+ */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

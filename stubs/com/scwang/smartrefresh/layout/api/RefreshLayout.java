@@ -1,0 +1,11 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh.layout), written for this app
+ * from its callers: only the members the app uses.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+/**
+ * A refresh layout, as handed to the refresh and load-more listeners.
+ */
+public interface RefreshLayout {
+}
