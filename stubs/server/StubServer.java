@@ -38,7 +38,9 @@ public final class StubServer {
 	private StubServer(int port) throws Exception {
 		for (String area : AREAS) {
 			try {
-				Class.forName(area).getMethod("register", Router.class).invoke(null, router);
+				java.lang.reflect.Method register = Class.forName(area).getDeclaredMethod("register", Router.class);
+				register.setAccessible(true);
+				register.invoke(null, router);
 			} catch (ClassNotFoundException e) {
 				// an area whose calls are not answered yet
 			}

@@ -12,11 +12,16 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.DaoManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -71,7 +76,23 @@ public class AppHost extends ExternalResource {
 				// already finished and destroyed
 			}
 		}
-		OpenHelperManager.releaseHelper();
+		// ORMLite keeps its helper in a static field: the next test gets a fresh one on its own database
+		OpenHelperManager.setHelper(null);
+		DaoManager.clearCache();
+		// so does Glide (with its caches and the first test's application)
+		try {
+			java.lang.reflect.Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+			tearDown.setAccessible(true);
+			tearDown.invoke(null);
+			java.lang.reflect.Field app = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+			app.setAccessible(true);
+			app.set(RequestManagerRetriever.get(), null);
+			java.lang.reflect.Field disk = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+			disk.setAccessible(true);
+			disk.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static Application app() {
@@ -101,7 +122,9 @@ public class AppHost extends ExternalResource {
 
 	/** The intent of the next activity the app asked to start, or null; the activity is not opened. */
 	public Intent nextIntent() {
-		return shadowOf(app()).getNextStartedActivity();
+		Intent i = shadowOf(app()).getNextStartedActivity();
+		// permission requests are answered by settle()
+		return i != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()) ? nextIntent() : i;
 	}
 
 	/** Opens every activity the app asked to start and returns the last one (null when none was asked for). */
@@ -162,6 +185,12 @@ public class AppHost extends ExternalResource {
 		if (!main.isIdle()) {
 			main.idle();
 			work = true;
+		} else {
+			// the next frame (layout, drawing) is due a few milliseconds ahead: let it come, without counting it as work
+			long next = main.getNextScheduledTaskTime().toMillis();
+			if (next > 0 && next - SystemClock.uptimeMillis() <= 20) {
+				main.idleFor(Math.max(next - SystemClock.uptimeMillis(), 0), TimeUnit.MILLISECONDS);
+			}
 		}
 		return work;
 	}
