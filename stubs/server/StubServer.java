@@ -26,7 +26,7 @@ public final class StubServer {
 	static final String[] AREAS = {
 			"server.StartApi", "server.HomeApi", "server.NewsApi", "server.GovApi", "server.LiveApi",
 			"server.BookingApi", "server.PaymentApi", "server.TrafficApi", "server.ShakeApi", "server.UserApi",
-			"server.ModuleApi",
+			"server.ModuleApi", "server.ChannelApi",
 	};
 
 	private static StubServer running;
