@@ -181,6 +181,16 @@ public class AppHost extends ExternalResource {
 
 	private boolean step() {
 		boolean work = runServices() | answerPermissions();
+		// the services' own threads (IntentService loopers): wait until they have handled what they got
+		for (Looper l : ShadowLooper.getAllLoopers()) {
+			if (l != Looper.getMainLooper() && l.getThread().isAlive()) {
+				try {
+					shadowOf(l).idle();
+				} catch (RuntimeException e) {
+					// the looper quit meanwhile
+				}
+			}
+		}
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		if (!main.isIdle()) {
 			main.idle();
