@@ -5,8 +5,14 @@ import android.content.Intent;
 import com.evnedor.base.service.BaseHttpService;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
+import com.evnedor.guangdianchenzhou.model.BillInfo;
+import com.evnedor.guangdianchenzhou.model.CustomerProductInfo;
 import com.evnedor.guangdianchenzhou.model.OpenPicModel;
+import com.evnedor.guangdianchenzhou.model.PaymentInfo;
+import com.evnedor.guangdianchenzhou.model.Product;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -16,12 +22,28 @@ import java.util.ArrayList;
 public class IndexHttpService extends BaseHttpService {
 
 	private static final String NO_MORE = "暂无更多数据";
+	private static final String QUERY_FAILED = "查询失败，请稍后再试";
 
 	@Override
 	protected void onRequest(Intent intent, int api, String url) {
 		switch (api) {
 			case 130:
 				getOpenPicList(intent, url);
+				break;
+			case 52:
+				query(intent, url, CustomerProductInfo.class);
+				break;
+			case 53:
+				query(intent, url, PaymentInfo.class);
+				break;
+			case 54:
+				query(intent, url, BillInfo.class);
+				break;
+			case 59:
+				getTvProduct(intent, url);
+				break;
+			case 60:
+				submitOrder(intent, url);
 				break;
 			default:
 				break;
@@ -48,6 +70,48 @@ public class IndexHttpService extends BaseHttpService {
 			reply(intent, 130, "", list);
 		} catch (Exception e) {
 			reply(intent, 130, NO_MORE, null);
+		}
+	}
+
+	/**
+	 * 缴费查询 (52 用户及产品, 53 缴费记录, 54 账单): a list answers 200; otherwise 404 with the server's "msg".
+	 */
+	private <T> void query(Intent intent, String url, Class<T> cls) {
+		String json = HttpUtils.GetJsonStrByURL(url);
+		try {
+			reply(intent, 200, "", JsonUtils.toList(json, cls));
+		} catch (Exception e) {
+			String msg = QUERY_FAILED;
+			try {
+				msg = new JSONObject(json).optString("msg", msg);
+			} catch (Exception notJson) {
+				// no answer from the server
+			}
+			reply(intent, 404, msg, null);
+		}
+	}
+
+	/**
+	 * 电视产品: always 300 (an empty list when none came), never 404: the pay form reads 404 as an unknown card.
+	 */
+	private void getTvProduct(Intent intent, String url) {
+		ArrayList<Product> list = new ArrayList<Product>();
+		try {
+			list = JsonUtils.toList(HttpUtils.GetJsonStrByURL(url), Product.class);
+		} catch (Exception e) {
+			// no products
+		}
+		reply(intent, 300, "", list);
+	}
+
+	/**
+	 * 提交订单: 500 with the payment address ("PayUrl"); no answer when the order was not placed.
+	 */
+	private void submitOrder(Intent intent, String url) {
+		try {
+			reply(intent, 500, new JSONObject(HttpUtils.GetJsonStrByURL(url)).getString("PayUrl"), null);
+		} catch (Exception e) {
+			// not placed
 		}
 	}
 }

@@ -238,38 +238,38 @@ public class PayConfirmActivity extends BaseActivity {
 			if(product != null) {
 				if(user == null) { // 用户未登陆
 					url = API.COMMON_URL + "Interface/TvOrder.ashx?action=SubmitOrder&"
-							+ "productId=" + product.getID()
-							+ "&productName=" + product.getProductName()
+							+ "productId=" + encodeParam(product.getID())
+							+ "&productName=" + encodeParam(product.getProductName())
 							+ "&productCount=" + product.getProductCount()
 							+ "&productFee=" + money // 充值金额(分)
-							+ "&custName=" + customerProductInfo.getCustomerName() // 客户姓名
+							+ "&custName=" + encodeParam(customerProductInfo.getCustomerName()) // 客户姓名
 							+ "&custId=" + customerProductInfo.getCustomerCode() // 客户编码
 							+ "&servId=" // 空
 							+ "&area=" // 空
-							+ "&city=" + customerProductInfo.getCity() // 城市
+							+ "&city=" + encodeParam(customerProductInfo.getCity()) // 城市
 							+ "&totalFee=" + money // 总费用
 							+ "&feeCodestr=" // 空
 							+ "&isOrder=" + "Y"
 							+ "&typeNo=" + encodeParam(smartCode) // 智能卡号
-							+ "&proNo=" + product.getSKU() // SKU
+							+ "&proNo=" + encodeParam(product.getSKU()) // SKU
 							+ "&ota=" // 空
 							+ "&uid="; // 用户未登陆
 				} else { // 用户登陆
 					url = API.COMMON_URL + "Interface/TvOrder.ashx?action=SubmitOrder&"
-							+ "productId=" + product.getID()
-							+ "&productName=" + product.getProductName()
+							+ "productId=" + encodeParam(product.getID())
+							+ "&productName=" + encodeParam(product.getProductName())
 							+ "&productCount=" + product.getProductCount()
 							+ "&productFee=" + money // 充值金额(分)
-							+ "&custName=" + customerProductInfo.getCustomerName() // 客户姓名
+							+ "&custName=" + encodeParam(customerProductInfo.getCustomerName()) // 客户姓名
 							+ "&custId=" + customerProductInfo.getCustomerCode() // 客户编码
 							+ "&servId=" // 空
 							+ "&area=" // 空
-							+ "&city=" + customerProductInfo.getCity() // 城市
+							+ "&city=" + encodeParam(customerProductInfo.getCity()) // 城市
 							+ "&totalFee=" + money // 总费用
 							+ "&feeCodestr=" // 空
 							+ "&isOrder=" + "Y"
 							+ "&typeNo=" + encodeParam(smartCode) // 智能卡号
-							+ "&proNo=" + product.getSKU() // SKU
+							+ "&proNo=" + encodeParam(product.getSKU()) // SKU
 							+ "&ota=" // 空
 							+ "&uid="+user.getUserGUID();// 用户登陆取uid
 				}
