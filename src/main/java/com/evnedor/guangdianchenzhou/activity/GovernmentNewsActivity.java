@@ -30,8 +30,8 @@ import com.evnedor.guangdianchenzhou.adapter.GovernmentAdapter;
 import com.evnedor.guangdianchenzhou.api.IndexAPI;
 import com.evnedor.guangdianchenzhou.application.MyApplication;
 import com.evnedor.guangdianchenzhou.service.IndexHttpService;
-import com.evnedor.newslib3.activity.CommonActivity;
-import com.evnedor.newslib3.model.ParentChannelModel;
+import com.evnedor.dtnewslist.activity.CommonActivity;
+import com.evnedor.dtnewslist.model.ParentChannelModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -206,7 +206,7 @@ public class GovernmentNewsActivity extends BaseActivity implements
 
     private void initRefreshModule() {
         pull_refresh = (SmartRefreshLayout) findViewById(R.id.pull_refresh);
-        pull_refresh.setEnableLoadmore(true);
+        pull_refresh.setEnableLoadmore(false);
         pull_refresh.setEnableRefresh(true);
         pull_refresh.setEnableAutoLoadmore(true);
         pull_refresh.setRefreshHeader(RefreshHeaderAndFooterFactory.getInstance().getHeader(this, getClass()));

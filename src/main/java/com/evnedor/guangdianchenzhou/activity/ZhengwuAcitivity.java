@@ -27,7 +27,7 @@ public class ZhengwuAcitivity extends BaseFragmentActivity {
 	private ArrayList<Fragment> fragmentList;
 	private List<Map<String, String>> fragmentnames;
 	private ZhengwuFragment12 zhengwuFragment12;
-	private com.evnedor.newslib3.activity.NewsActivity activity;
+	private com.evnedor.dtnewslist.activity.NewsActivity activity;
 	private String lanmuID = "";
 	private String lanmuName = "";
 	private String reMark = "";
@@ -69,12 +69,13 @@ public class ZhengwuAcitivity extends BaseFragmentActivity {
 			reMark = intent.getStringExtra("reMark");
 		}
 		// Both fragments are configured here, before initPager adds them to the adapter.
-		activity = new com.evnedor.newslib3.activity.NewsActivity();
+		activity = new com.evnedor.dtnewslist.activity.NewsActivity();
 		activity.setLanmuID(lanmuID);
 		zhengwuFragment12 = new ZhengwuFragment12();
 		zhengwuFragment12.setReMark(reMark);
 		viewpager = (ViewPager) findViewById(R.id.viewpager);
 		findViewById(R.id.title_bar_back).setOnClickListener(this);
+		((TextView) findViewById(R.id.title_bar_center)).setText(lanmuName);
 		tv_nanyuan = (TextView) findViewById(R.id.tv_nanyuan);
 		tv_beiyuan = (TextView) findViewById(R.id.tv_beiyuan);
 		

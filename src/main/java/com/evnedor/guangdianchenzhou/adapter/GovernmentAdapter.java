@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evnedor.base.imgdisplay.ImgTool;
 import com.evnedor.base.utils.ViewHolderUtils;
 import com.evnedor.guangdianchenzhou.R;
-import com.evnedor.newslib3.model.ParentChannelModel;
+import com.evnedor.dtnewslist.model.ParentChannelModel;
 
 import java.util.List;
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.evnedor.base.service.BaseHttpService;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
+import com.evnedor.dtnewslist.model.ParentChannelModel;
 import com.evnedor.guangdianchenzhou.model.OpenPicModel;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -22,6 +23,10 @@ public class IndexHttpService extends BaseHttpService {
 		switch (api) {
 			case 130:
 				getOpenPicList(intent, url);
+				break;
+			case 88:
+			case 89:
+				getZhengwuChannels(intent, url);
 				break;
 			default:
 				break;
@@ -48,6 +53,22 @@ public class IndexHttpService extends BaseHttpService {
 			reply(intent, 130, "", list);
 		} catch (Exception e) {
 			reply(intent, 130, NO_MORE, null);
+		}
+	}
+
+	/**
+	 * 掌上政务 channels (88: the children, 89: the search): 1 with the list, 300 when there is none, 404 on failure.
+	 */
+	private void getZhengwuChannels(Intent intent, String url) {
+		try {
+			ArrayList<ParentChannelModel> list = JsonUtils.toList(HttpUtils.GetJsonStrByURL(url), ParentChannelModel.class);
+			if (list.isEmpty()) {
+				reply(intent, 300, null, null);
+			} else {
+				reply(intent, 1, null, list);
+			}
+		} catch (Exception e) {
+			reply(intent, 404, null, null);
 		}
 	}
 }
