@@ -7,6 +7,7 @@ import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
 import com.evnedor.guangdianchenzhou.model.BillInfo;
 import com.evnedor.guangdianchenzhou.model.CustomerProductInfo;
+import com.evnedor.dtnewslist.model.ParentChannelModel;
 import com.evnedor.guangdianchenzhou.model.OpenPicModel;
 import com.evnedor.guangdianchenzhou.model.PaymentInfo;
 import com.evnedor.guangdianchenzhou.model.Product;
@@ -44,6 +45,10 @@ public class IndexHttpService extends BaseHttpService {
 				break;
 			case 60:
 				submitOrder(intent, url);
+				break;
+			case 88:
+			case 89:
+				getZhengwuChannels(intent, url);
 				break;
 			default:
 				break;
@@ -112,6 +117,22 @@ public class IndexHttpService extends BaseHttpService {
 			reply(intent, 500, new JSONObject(HttpUtils.GetJsonStrByURL(url)).getString("PayUrl"), null);
 		} catch (Exception e) {
 			// not placed
+		}
+	}
+
+	/**
+	 * 掌上政务 channels (88: the children, 89: the search): 1 with the list, 300 when there is none, 404 on failure.
+	 */
+	private void getZhengwuChannels(Intent intent, String url) {
+		try {
+			ArrayList<ParentChannelModel> list = JsonUtils.toList(HttpUtils.GetJsonStrByURL(url), ParentChannelModel.class);
+			if (list.isEmpty()) {
+				reply(intent, 300, null, null);
+			} else {
+				reply(intent, 1, null, list);
+			}
+		} catch (Exception e) {
+			reply(intent, 404, null, null);
 		}
 	}
 }
