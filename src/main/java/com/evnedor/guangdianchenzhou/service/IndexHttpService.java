@@ -5,7 +5,13 @@ import android.content.Intent;
 import com.evnedor.base.service.BaseHttpService;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
+import com.evnedor.guangdianchenzhou.model.CancelOrder;
+import com.evnedor.guangdianchenzhou.model.DeptInfo;
+import com.evnedor.guangdianchenzhou.model.HospitalInfo;
 import com.evnedor.guangdianchenzhou.model.OpenPicModel;
+import com.evnedor.guangdianchenzhou.model.OrderIds;
+import com.evnedor.guangdianchenzhou.model.RegInfo;
+import com.evnedor.guangdianchenzhou.model.TimeRegInfo;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.ArrayList;
@@ -22,6 +28,25 @@ public class IndexHttpService extends BaseHttpService {
 		switch (api) {
 			case 130:
 				getOpenPicList(intent, url);
+				break;
+			case 81:
+				getRegisterList(intent, url, HospitalInfo.class);
+				break;
+			case 82:
+				getRegisterList(intent, url, DeptInfo.class);
+				break;
+			case 83:
+				getRegisterList(intent, url, RegInfo.class);
+				break;
+			case 84:
+				getRegisterList(intent, url, TimeRegInfo.class);
+				break;
+			case 85:
+			case 86:
+				getRegisterList(intent, url, OrderIds.class);
+				break;
+			case 87:
+				getRegisterList(intent, url, CancelOrder.class);
 				break;
 			default:
 				break;
@@ -48,6 +73,17 @@ public class IndexHttpService extends BaseHttpService {
 			reply(intent, 130, "", list);
 		} catch (Exception e) {
 			reply(intent, 130, NO_MORE, null);
+		}
+	}
+
+	/**
+	 * 预约挂号 (81-87): 300 with the list read from the reply, 404 when the request fails.
+	 */
+	private void getRegisterList(Intent intent, String url, Class<?> clazz) {
+		try {
+			reply(intent, 300, null, JsonUtils.toList(HttpUtils.GetJsonStrByURL(url), clazz));
+		} catch (Exception e) {
+			reply(intent, 404, null, null);
 		}
 	}
 }

@@ -133,10 +133,9 @@ public class DoctorTimeActivity extends BaseActivity {
 
 	/** 读取服务器数据 */
 	private void getData() {
-		// Only the first nine characters are kept and slashes become dashes, so regDate must hold
-		// at least nine characters or substring throws. The field itself is rewritten, so the
+		// Only the date part is kept and slashes become dashes. The field itself is rewritten, so the
 		// "regsterTime" extra passed on a row click carries this dash form.
-		regDate = regDate.substring(0, 9).trim();
+		regDate = regDate.split(" ")[0];
 		regDate = regDate.replaceAll("/", "-");
 		String url = API.COMMON_URL + "YYGHInterface/YYGHGetTimeRegInfo.ashx?action=GetTimeRegInfo" + "&HospitalId="
 				+ hospitalId + "&DeptId=" + deptId + "&DoctorId=" + doctorId

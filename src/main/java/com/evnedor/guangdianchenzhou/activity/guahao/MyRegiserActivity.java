@@ -126,7 +126,7 @@ public class MyRegiserActivity extends BaseActivity {
 				} else if (TextUtils.isEmpty(StartDate)) {
 					showToast("请选择起始日期");
 
-				} else if (TextUtils.isEmpty(StartDate)) {
+				} else if (TextUtils.isEmpty(EndDate)) {
 					showToast("请选择结束日期");
 
 				} else {

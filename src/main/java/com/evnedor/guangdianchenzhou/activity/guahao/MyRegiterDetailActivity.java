@@ -37,6 +37,7 @@ public class MyRegiterDetailActivity extends BaseActivity {
 	private AnimationDrawable animationDrawable;
 	private List<CancelOrder> listdata;
 	private ViewGroup rela_anren;
+	private int cancelPosition;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,12 +85,9 @@ public class MyRegiterDetailActivity extends BaseActivity {
 								// added to it.
 								rela_anren.setVisibility(View.VISIBLE);
 								startLoading();
-								// The order id is read before the row is removed, because removal
-								// shifts later positions down by one.
+								// The row leaves the list only on a "success" reply.
+								cancelPosition = position;
 								Cancel_Order(list.get(position).getOrderId());
-								// The row leaves the local list at once, before any reply. The
-								// adapter is notified only on a "success" reply.
-								list.remove(position);
 							
 							}
 						});
@@ -116,12 +114,13 @@ public class MyRegiterDetailActivity extends BaseActivity {
 							.get(0);
 				
 					if (listdata.size()>0) {
-						// A "success" result code refreshes the list. Any other code only shows
-						// its description. Both paths hide the overlay.
+						// A "success" result code removes the cancelled row. Any other code only
+						// shows its description. Both paths hide the overlay.
 						if("success".equals(listdata.get(0).getResultCode())){
 						rela_anren.setVisibility(View.GONE);
 						Toast.makeText(getApplicationContext(),
 								listdata.get(0).getResultDesc(), Toast.LENGTH_SHORT).show();
+						list.remove(cancelPosition);
 						mAdapter.notifyDataSetChanged();
 						}else {
 							rela_anren.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.evnedor.guangdianchenzhou.activity.guahao;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -178,6 +179,9 @@ public class RegisterFramentActivty extends BaseFragmentActivity {
 		switch (v.getId()) {
 			case R.id.title_bar_back:
 				finish();
+				break;
+			case R.id.title_bar_right_text:
+				startActivity(new Intent(this, MyRegiserActivity.class));
 				break;
 			case R.id.tv_zhongxin:
 				tv_zhongxin.setTextColor(color1);

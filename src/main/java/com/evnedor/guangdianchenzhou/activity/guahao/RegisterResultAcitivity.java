@@ -37,8 +37,7 @@ public class RegisterResultAcitivity extends BaseActivity{
 
 	private void initView() {
 		rela_anren = (ViewGroup)findViewById(R.id.rela_anren);
-		// The spinner is added before the result is read. Only "success" hides it, so on failure
-		// it stays over the fail image.
+		// The spinner is added before the result is read and hidden once the result image is chosen.
 		startLoading();
 		iv_success = (ImageView)findViewById(R.id.iv_success);
 		iv_fail = (ImageView)findViewById(R.id.iv_fail);
@@ -58,6 +57,8 @@ public class RegisterResultAcitivity extends BaseActivity{
 		}else {
 			iv_success.setVisibility(View.GONE);
 			iv_fail.setVisibility(View.VISIBLE);
+			rela_anren
+					.setVisibility(View.GONE);
 		}
 	}
 

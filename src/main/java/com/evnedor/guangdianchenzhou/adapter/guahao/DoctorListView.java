@@ -84,8 +84,8 @@ public class DoctorListView extends BaseAdapter {
 		if ("".equals(regInfo.get(position).getRegDate()) || null == regInfo.get(position).getRegDate()) {
 			
 		} else {
-			// Only the first nine characters of RegDate are kept, then trimmed.
-			date = regInfo.get(position).getRegDate().substring(0, 9).trim();
+			// Only the date part of RegDate is kept.
+			date = regInfo.get(position).getRegDate().split(" ")[0];
 			
 		}
 		// The parts are always joined with two spaces, even when empty. With no count, the line
