@@ -11,6 +11,14 @@ public class DigPai {
 	@DatabaseField
 	private String UserGuid;
 
+	public DigPai() {
+	}
+
+	public DigPai(String ID, String UserGuid) {
+		this.ID = ID;
+		this.UserGuid = UserGuid;
+	}
+
 	public String getUserGuid() {
 		return UserGuid;
 	}

@@ -80,7 +80,7 @@ public class ShakeActivity extends BaseFragmentActivity implements
 			
 			@Override
 			public void onClick(View view) {
-				startActivity(new Intent(ShakeActivity.this,MyPrizeActivity.class));
+				mViewPager.setCurrentItem(2);
 			}
 		});
 		mViewPager=(ViewPager)findViewById(R.id.viewpager);

@@ -204,6 +204,10 @@ public class TrafficNewActivity extends BaseActivity {
 			trafficModels.addAll(trafficBean.getNews());
 		}
 		for (TrafficModel info : this.trafficModels) {
+			// 没有经纬度的不标记
+			if (TextUtils.isEmpty(info.getLatitude()) || TextUtils.isEmpty(info.getLongitude())) {
+				continue;
+			}
 			// 经纬度
 			LatLng latLng = new LatLng(Double.parseDouble(info.getLatitude()),
 					Double.parseDouble(info.getLongitude()));
