@@ -110,7 +110,7 @@ public class ShakeActivityTest {
 	@Test
 	public void exchangingAPrizeSpendsPointsAndListsItUnderMyPrizes() throws Exception {
 		ShakeActivity a = start("user-1001");
-		exchange(a, "郴州广电定制雨伞");
+		exchange(a, "电视台定制雨伞");
 		JSONObject mine = Data.object("shake").getJSONObject("Users").getJSONObject("user-1001").getJSONArray("Prizes").getJSONObject(0);
 		assertEquals("兑换成功！兑换码：" + mine.getString("Code").replace("兑换码：", ""), ShadowToast.getTextOfLatestToast());
 		assertEquals(20, score("user-1001"));
