@@ -21,11 +21,7 @@ public class HomeListModel {
 
 	private List<CJIndexNewsListModel> ActiveList = new ArrayList<CJIndexNewsListModel>();
 
-	/**
-	 * Holds ZhiboHuodongModel entries, not instances of the ORMLite Actives class in this package.
-	 * The field only shares that class's name.
-	 */
-	private List<ZhiboHuodongModel> Actives = new ArrayList<ZhiboHuodongModel>();// 直播
+	private List<Actives> Actives = new ArrayList<Actives>();// 直播
 
 	private List<CJIndexNewsListModel> ResTouTiao = new ArrayList<CJIndexNewsListModel>();
 
@@ -144,11 +140,11 @@ public class HomeListModel {
 		Live = live;
 	}
 
-	public List<ZhiboHuodongModel> getActives() {
+	public List<Actives> getActives() {
 		return Actives;
 	}
 
-	public void setActives(List<ZhiboHuodongModel> actives) {
+	public void setActives(List<Actives> actives) {
 		Actives = actives;
 	}
 

@@ -6,7 +6,9 @@ import com.evnedor.base.service.BaseHttpService;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
 import com.evnedor.guangdianchenzhou.model.BillInfo;
+import com.evnedor.guangdianchenzhou.model.CJIndexNewsListModel;
 import com.evnedor.guangdianchenzhou.model.CustomerProductInfo;
+import com.evnedor.guangdianchenzhou.model.HomeListModel;
 import com.evnedor.guangdianchenzhou.model.OpenPicModel;
 import com.evnedor.guangdianchenzhou.model.PaymentInfo;
 import com.evnedor.guangdianchenzhou.model.Product;
@@ -15,6 +17,7 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 首页模块的数据请求服务, by "api".
@@ -29,6 +32,9 @@ public class IndexHttpService extends BaseHttpService {
 		switch (api) {
 			case 130:
 				getOpenPicList(intent, url);
+				break;
+			case 42:
+				getIndexNews(intent, url);
 				break;
 			case 52:
 				query(intent, url, CustomerProductInfo.class);
@@ -112,6 +118,39 @@ public class IndexHttpService extends BaseHttpService {
 			reply(intent, 500, new JSONObject(HttpUtils.GetJsonStrByURL(url)).getString("PayUrl"), null);
 		} catch (Exception e) {
 			// not placed
+		}
+	}
+
+	/**
+	 * 首页数据: 100 with an ArrayList holding the one HomeListModel; its news lists replace the cached
+	 * CJIndexNewsListModel rows (newsType "1" ResList, "2" ResHotList, "3" ResImagesList, "4" ActiveList,
+	 * "5" ResTouTiao). 404 with a message when nothing came.
+	 */
+	private void getIndexNews(Intent intent, String url) {
+		HomeListModel home;
+		try {
+			home = JsonUtils.toBean(HttpUtils.GetJsonStrByURL(url), HomeListModel.class);
+		} catch (Exception e) {
+			reply(intent, 404, "首页数据加载失败，请稍后再试", null);
+			return;
+		}
+		RuntimeExceptionDao<CJIndexNewsListModel, String> dao = getHelper().getMode(CJIndexNewsListModel.class);
+		dao.delete(dao.queryForAll());
+		cacheNews(dao, "1", home.getResList());
+		cacheNews(dao, "2", home.getResHotList());
+		cacheNews(dao, "3", home.getResImagesList());
+		cacheNews(dao, "4", home.getActiveList());
+		cacheNews(dao, "5", home.getResTouTiao());
+		ArrayList<HomeListModel> list = new ArrayList<HomeListModel>();
+		list.add(home);
+		reply(intent, 100, "", list);
+	}
+
+	private static void cacheNews(RuntimeExceptionDao<CJIndexNewsListModel, String> dao, String newsType,
+			List<CJIndexNewsListModel> news) {
+		for (CJIndexNewsListModel model : news) {
+			model.setNewsType(newsType);
+			dao.createOrUpdate(model);
 		}
 	}
 }
