@@ -33,7 +33,6 @@ import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.StringOper;
 import com.evnedor.base.view.CircularImage;
 import com.evnedor.base.view.ZDYProgressDialog;
-import com.evnedor.dtusercenter.activity.ActivityUserCenter;
 import com.evnedor.dtusercenter.model.UserCenterModel;
 import com.evnedor.dtusercenter.service.UserCenterService;
 import com.evnedor.guangdianchenzhou.R;
@@ -183,8 +182,8 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 			UserPassWord = intent.getStringExtra("UserPassWord");
 			String UserZipPost = intent.getStringExtra("UserZipPost");
 			String UserName = intent.getStringExtra("UserName");
-			String UserRealName = intent.getStringExtra("UserNickName");
-			String UserNickName = intent.getStringExtra("UserRealName");
+			String UserRealName = intent.getStringExtra("UserRealName");
+			String UserNickName = intent.getStringExtra("UserNickName");
 			String StID = intent.getStringExtra("StID");
 			String UserEmail = intent.getStringExtra("UserEmail");
 			String UserAddress = intent.getStringExtra("UserAddress");
@@ -278,15 +277,15 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 			case 10000:
 				if (isUploadHead) {
 					dialog.dismissDialog();
-					Intent intent = new Intent(UploadHeadImgActivity.this,
-							ActivityUserCenter.class);
+					Intent intent = new Intent().setClassName(UploadHeadImgActivity.this,
+							"com.evnedor.dtnewslist.activity.CommonActivity").putExtra("name", "我的");
 					startActivity(intent);
 					Toast.makeText(getApplicationContext(), "上传头像成功！",
 							Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
-					Intent intent = new Intent(UploadHeadImgActivity.this,
-							ActivityUserCenter.class);
+					Intent intent = new Intent().setClassName(UploadHeadImgActivity.this,
+							"com.evnedor.dtnewslist.activity.CommonActivity").putExtra("name", "我的");
 					startActivity(intent);
 					Toast.makeText(getApplicationContext(), "登录成功！",
 							Toast.LENGTH_SHORT).show();
