@@ -46,6 +46,10 @@ final class UserApi {
 		return Response.json(new JSONObject().put("Result", "Fail").put("Message", message));
 	}
 
+	private static Response ok(String message) throws Exception {
+		return Response.json(new JSONObject().put("Result", "Success").put("Message", message));
+	}
+
 	private static Response login(Request req) throws Exception {
 		JSONObject user = Data.find(users(), "UserName", req.param("UserName", ""));
 		if (user != null && !user.getString("UserPassWord").equals(req.param("UserPassWord"))) {
@@ -80,7 +84,7 @@ final class UserApi {
 		String code = String.format("%06d", random.nextInt(1000000));
 		Data.object("smscodes").put(phone, code);
 		System.out.println("短信验证码 " + phone + ": " + code);
-		return Response.json(new JSONObject().put("Result", "Success").put("Message", "验证码已发送"));
+		return ok("验证码已发送");
 	}
 
 	private static Response checkCode(Request req) throws Exception {
@@ -90,7 +94,7 @@ final class UserApi {
 			return fail("验证码错误");
 		}
 		codes.remove(phone);
-		return Response.json(new JSONObject().put("Result", "Success").put("Message", "验证通过"));
+		return ok("验证通过");
 	}
 
 	/** Multipart upload (field "file"); the new icon's name comes from the picture's bytes. HTTP 400 when refused. */
@@ -112,6 +116,6 @@ final class UserApi {
 			return fail("用户不存在或性别有误");
 		}
 		user.put("UserSex", req.param("UserSex"));
-		return Response.json(new JSONObject().put("Result", "Success"));
+		return ok("修改成功");
 	}
 }
