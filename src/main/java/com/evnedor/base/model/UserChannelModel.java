@@ -60,4 +60,40 @@ public class UserChannelModel {
 	public String getType() {
 		return Type;
 	}
+
+	public void setID(String iD) {
+		ID = iD;
+	}
+
+	public void setChannelName(String channelName) {
+		ChannelName = channelName;
+	}
+
+	public void setChannelUrl(String channelUrl) {
+		ChannelUrl = channelUrl;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		ImageUrl = imageUrl;
+	}
+
+	public void setIsAd(String isAd) {
+		IsAd = isAd;
+	}
+
+	public void setIsDel(String isDel) {
+		IsDel = isDel;
+	}
+
+	public void setIsHtml(String isHtml) {
+		IsHtml = isHtml;
+	}
+
+	public void setShowOrder(String showOrder) {
+		ShowOrder = showOrder;
+	}
+
+	public void setType(String type) {
+		Type = type;
+	}
 }
