@@ -20,17 +20,13 @@ import com.evnedor.base.utils.Assistant;
 import com.evnedor.base.utils.ViewHolderUtils;
 import com.evnedor.base.view.CircularImage;
 import com.evnedor.base.view.MyGridView;
-import com.evnedor.dtshake.activity.ShakeActivity;
-import com.evnedor.dttraffic.activity.TrafficNewActivity;
 import com.evnedor.guangdianchenzhou.R;
 import com.evnedor.guangdianchenzhou.config.IndexSujbectConfig;
 import com.evnedor.guangdianchenzhou.model.IndexModel;
 import com.evnedor.guangdianchenzhou.service.IndexHttpService;
 import com.evnedor.guangdianchenzhou.utils.StartActivityUtils;
-import com.evnedor.newslib3.activity.ActivityNewsFromIndex;
-import com.evnedor.newslib3.activity.CommonActivity;
-import com.evnedor.newslib3.activity.NewsTheme;
-import com.evnedor.newslib3.activity.NewsWebView;
+import com.evnedor.base.dtnews.activity.NewsWebView;
+import com.evnedor.dtnewslist.activity.CommonActivity;
 import com.gyf.barlibrary.ImmersionBar;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -54,10 +50,9 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
     private List<IndexModel> indexModels = new ArrayList<>();
 
     /**
-     * Created with the fragment instance, so it is ready before onCreateView and before any cache
-     * read.
+     * Made in onCreateView (the helper needs the attached context), before any cache read.
      */
-    private RuntimeExceptionDao<IndexModel, String> dao = getHelper().getMode(IndexModel.class);
+    private RuntimeExceptionDao<IndexModel, String> dao;
 
     private View mMainView;
 
@@ -144,6 +139,7 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        dao = getHelper().getMode(IndexModel.class);
         mMainView = inflater.inflate(R.layout.home_fuwu_fragment,
                 (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
         mImmersionBar = ImmersionBar.with(this)
@@ -329,16 +325,16 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
                     intent.putExtra("name", "活动");
                     intent.putExtra("packgeName", "com.evnedor.dtactivities.activity.ActivitiesActivity");
                     intent.setClass(getActivity(), CommonActivity.class);
-                } else if (cls.getName().equals("com.evnedor.guangdianchenzhou.index.ActivityNewsFromIndex")) {
+                } else if (cls.getName().equals("com.evnedor.dtnewslist.activity.ActivityNewsFromIndex")) {
                     intent.putExtra("id", indexModel.getReMark());
                     intent.putExtra("name", indexModel.getModuleName());
-                    intent.setClass(getActivity(), ActivityNewsFromIndex.class);
-                } else if (cls.getName().equals("com.evnedor.guangdianchenzhou.activity.subscribe.MoreActivity")) {//更多排序
+                    intent.setClass(getActivity(), cls);
+                } else if (cls.getName().equals("com.evnedor.guangdianchenzhou.activity.MoreActivity")) {//更多排序
                     intent.setClass(getActivity(), MoreActivity.class);
                     startActivityForResult(intent, 20);
                     return;
                 } else if (indexModel.getJumpTo().equals("lukuang")) {
-                    intent.setClass(getActivity(), TrafficNewActivity.class);
+                    intent.setClass(getActivity(), cls);
                     intent.putExtra("city", "郴州市");
                     // Fixed values for this city, not taken from the module.
                     intent.putExtra("j", 113.039692);
@@ -346,12 +342,12 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
                     startActivity(intent);
                     return;
                 } else if (indexModel.getJumpTo().equals("zswenzheng")) {
-                    intent.setClass(getActivity(), GovernmentNewsActivity.class);
+                    intent.setClass(getActivity(), cls);
                     intent.putExtra("id", indexModel.getReMark());
                     startActivity(intent);
                     return;
-                } else if (cls.getName().equals("com.evnedor.guangdianchenzhou.activity.news.NewsTheme")) {
-                    intent.setClass(getActivity(), NewsTheme.class);
+                } else if (cls.getName().equals("com.evnedor.dtnewslist.activity.NewsTheme")) {
+                    intent.setClass(getActivity(), cls);
                     intent.putExtra("LanMuId", indexModel.getReMark());
                     intent.putExtra("TitleName", indexModel.getModuleName());
                     startActivity(intent);
@@ -363,7 +359,7 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
                         StartActivityUtils.startLogin(getActivity());
                         return;
                     }
-                    intent.setClass(getActivity(), ShakeActivity.class);
+                    intent.setClass(getActivity(), cls);
                     startActivity(intent);
                     return;
                 } else {
@@ -382,7 +378,9 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
                     intent.setClass(getActivity(), cls);
                 }
             } catch (ClassNotFoundException e) {
+                // no such screen in the app: the tile opens nothing
                 e.printStackTrace();
+                return;
             }
         } else {
             // Modules with no isInside value open nothing; any other non-"True" value is treated
@@ -475,7 +473,7 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Recycled cells are reused as they are; a view is inflated only when none is given.
+            // A view is inflated only when none is given; a recycled cell gets its visibility back below.
             if (convertView == null) {
                 convertView = getActivity().getLayoutInflater().inflate(R.layout.item_model_new, parent, false);
             }
@@ -489,6 +487,8 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
                 iv_icon.setVisibility(View.INVISIBLE);
                 tv_name.setVisibility(View.INVISIBLE);
             } else {
+                iv_icon.setVisibility(View.VISIBLE);
+                tv_name.setVisibility(View.VISIBLE);
                 ImgTool.getInstance().loadImg(indexModel.getModuleLogo(), iv_icon);
                 tv_name.setText(indexModel.getModuleName());
                 tv_jianjie.setText("等待后台加键加简介");  //todo 简介用什么字段

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.evnedor.base.service.BaseHttpService;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
+import com.evnedor.guangdianchenzhou.model.IndexModel;
 import com.evnedor.guangdianchenzhou.model.OpenPicModel;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -22,6 +23,9 @@ public class IndexHttpService extends BaseHttpService {
 		switch (api) {
 			case 130:
 				getOpenPicList(intent, url);
+				break;
+			case 35:
+				getIndexModules(intent, url);
 				break;
 			default:
 				break;
@@ -48,6 +52,27 @@ public class IndexHttpService extends BaseHttpService {
 			reply(intent, 130, "", list);
 		} catch (Exception e) {
 			reply(intent, 130, NO_MORE, null);
+		}
+	}
+
+	/**
+	 * 首页模块: the reply replaces the rows of IndexModel; 101010 "true" once written, else 404 with the reason.
+	 */
+	private void getIndexModules(Intent intent, String url) {
+		try {
+			ArrayList<IndexModel> list = JsonUtils.toList(HttpUtils.GetJsonStrByURL(url), IndexModel.class);
+			if (list.isEmpty()) {
+				reply(intent, 404, NO_MORE, null);
+				return;
+			}
+			RuntimeExceptionDao<IndexModel, String> dao = getHelper().getMode(IndexModel.class);
+			dao.delete(dao.queryForAll());
+			for (IndexModel model : list) {
+				dao.create(model);
+			}
+			reply(intent, 101010, "true", null);
+		} catch (Exception e) {
+			reply(intent, 404, "网络异常，请稍后重试", null);
 		}
 	}
 }
