@@ -17,6 +17,7 @@ final class ModuleApi {
 		r.on("/Interface/IndexModule.ashx", "GetIndexMouble",
 				req -> Response.json(Data.where(Data.array("module_list"), "StID", req.param("StID", "0"))));
 		r.on("/Interface/SearchAPI.ashx", "GetNewsBySearch", ModuleApi::search);
+		r.on("/Interface/WeatherApi.ashx", "Weather", ModuleApi::weather);
 		r.on("/Interface/ActiveAPI.ashx", "GetActiveList", req -> Response.json(
 				Data.page(Data.where(Data.array("module_activities"), "StID", req.param("StID", "0")), req.intParam("dtop", 0), req.intParam("top", 20))));
 	}
@@ -33,5 +34,11 @@ final class ModuleApi {
 			}
 		}
 		return Response.json(Data.page(found, req.intParam("dtop", 0), req.intParam("top", 20)));
+	}
+
+	/** The weather of the city code (CityID): one WeatherBean, or none for a city the data lacks. */
+	private static Response weather(Request req) {
+		JSONObject city = Data.object("module_weather").optJSONObject(req.param("CityID", ""));
+		return Response.json(city == null ? new JSONArray() : new JSONArray().put(city));
 	}
 }
