@@ -62,7 +62,7 @@ public class ActivitySearch extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_search);
+		setContentView(R.layout.activity_search_news);
 		initeTitle();
 		setTitle("搜索");
 		et_search = (EditText) findViewById(R.id.et_search);
