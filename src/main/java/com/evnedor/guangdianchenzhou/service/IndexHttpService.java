@@ -13,6 +13,7 @@ import com.evnedor.guangdianchenzhou.model.CustomerProductInfo;
 import com.evnedor.guangdianchenzhou.model.DeptInfo;
 import com.evnedor.guangdianchenzhou.model.HomeListModel;
 import com.evnedor.guangdianchenzhou.model.HospitalInfo;
+import com.evnedor.guangdianchenzhou.model.IndexModel;
 import com.evnedor.guangdianchenzhou.model.OpenPicModel;
 import com.evnedor.guangdianchenzhou.model.OrderIds;
 import com.evnedor.guangdianchenzhou.model.PaymentInfo;
@@ -80,6 +81,9 @@ public class IndexHttpService extends BaseHttpService {
 				break;
 			case 42:
 				getIndexNews(intent, url);
+				break;
+			case 35:
+				getIndexModules(intent, url);
 				break;
 			default:
 				break;
@@ -208,6 +212,27 @@ public class IndexHttpService extends BaseHttpService {
 		for (CJIndexNewsListModel model : news) {
 			model.setNewsType(newsType);
 			dao.createOrUpdate(model);
+		}
+	}
+
+	/**
+	 * 首页模块: the reply replaces the rows of IndexModel; 101010 "true" once written, else 404 with the reason.
+	 */
+	private void getIndexModules(Intent intent, String url) {
+		try {
+			ArrayList<IndexModel> list = JsonUtils.toList(HttpUtils.GetJsonStrByURL(url), IndexModel.class);
+			if (list.isEmpty()) {
+				reply(intent, 404, NO_MORE, null);
+				return;
+			}
+			RuntimeExceptionDao<IndexModel, String> dao = getHelper().getMode(IndexModel.class);
+			dao.delete(dao.queryForAll());
+			for (IndexModel model : list) {
+				dao.create(model);
+			}
+			reply(intent, 101010, "true", null);
+		} catch (Exception e) {
+			reply(intent, 404, "网络异常，请稍后重试", null);
 		}
 	}
 }
