@@ -20,6 +20,8 @@ import com.evnedor.base.utils.Assistant;
 import com.evnedor.base.utils.ViewHolderUtils;
 import com.evnedor.base.view.CircularImage;
 import com.evnedor.base.view.MyGridView;
+import com.evnedor.dtshake.activity.ShakeActivity;
+import com.evnedor.dttraffic.activity.TrafficNewActivity;
 import com.evnedor.guangdianchenzhou.R;
 import com.evnedor.guangdianchenzhou.config.IndexSujbectConfig;
 import com.evnedor.guangdianchenzhou.model.IndexModel;
@@ -334,7 +336,7 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
                     startActivityForResult(intent, 20);
                     return;
                 } else if (indexModel.getJumpTo().equals("lukuang")) {
-                    intent.setClass(getActivity(), cls);
+                    intent.setClass(getActivity(), TrafficNewActivity.class);
                     intent.putExtra("city", "郴州市");
                     // Fixed values for this city, not taken from the module.
                     intent.putExtra("j", 113.039692);
@@ -342,7 +344,7 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
                     startActivity(intent);
                     return;
                 } else if (indexModel.getJumpTo().equals("zswenzheng")) {
-                    intent.setClass(getActivity(), cls);
+                    intent.setClass(getActivity(), GovernmentNewsActivity.class);
                     intent.putExtra("id", indexModel.getReMark());
                     startActivity(intent);
                     return;
@@ -359,7 +361,7 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
                         StartActivityUtils.startLogin(getActivity());
                         return;
                     }
-                    intent.setClass(getActivity(), cls);
+                    intent.setClass(getActivity(), ShakeActivity.class);
                     startActivity(intent);
                     return;
                 } else {
