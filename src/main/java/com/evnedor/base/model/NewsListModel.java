@@ -15,6 +15,12 @@ public class NewsListModel implements Serializable {
 	private String ResourceGUID;
 	private String ResourceType;
 	private String SourceForm;
+	private String SmallPicUrl;
+	private String ResourceUrl;
+	private String ChID;
+	private String ChannelLogo;
+	private String ChannelName;
+	private String Content;
 
 	public void setID(String iD) {
 		ID = iD;
@@ -90,5 +96,41 @@ public class NewsListModel implements Serializable {
 
 	public void setSourceForm(String sourceForm) {
 		SourceForm = sourceForm;
+	}
+
+	public String getID() {
+		return ID;
+	}
+
+	public String getSummary() {
+		return Summary;
+	}
+
+	public String getUpdateTime() {
+		return UpdateTime;
+	}
+
+	public String getSmallPicUrl() {
+		return SmallPicUrl;
+	}
+
+	public String getResourceUrl() {
+		return ResourceUrl;
+	}
+
+	public String getChID() {
+		return ChID;
+	}
+
+	public String getChannelLogo() {
+		return ChannelLogo;
+	}
+
+	public String getChannelName() {
+		return ChannelName;
+	}
+
+	public String getContent() {
+		return Content;
 	}
 }

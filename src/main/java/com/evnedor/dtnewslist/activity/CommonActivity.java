@@ -43,6 +43,10 @@ public class CommonActivity extends BaseFragmentActivity {
 
         String Id = getIntent().getStringExtra("id");
         if (name.equals("活动")) {// 链接到活动列表
+            // Without packgeName the activity list is shown.
+            if (TextUtils.isEmpty(packgeName)) {
+                packgeName = "com.evnedor.dtactivities.activity.ActivitiesActivity";
+            }
             try {
                 // packgeName must be a fully qualified BaseFragment subclass with an accessible
                 // no-arg constructor, because newInstance is called on it.

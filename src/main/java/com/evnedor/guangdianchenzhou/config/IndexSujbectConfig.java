@@ -18,7 +18,7 @@ public class IndexSujbectConfig {
     static {
 
         IndexModel.put("News",
-                "com.evnedor.newslib3.activity.ActivityNewsFromIndex");
+                "com.evnedor.dtnewslist.activity.ActivityNewsFromIndex");
         IndexModel.put("saoyisao",
                 "com.evnedor.dtscan.activity.CaptureResultActivity");
         IndexModel.put("sousuo",
@@ -59,9 +59,9 @@ public class IndexSujbectConfig {
         IndexModel.put("yuyueguahao",
                 "com.evnedor.guangdianchenzhou.activity.guahao.RegisterActivity");
         IndexModel.put("zhuanti",
-                "com.evnedor.newslib3.activity.NewsTheme");
+                "com.evnedor.dtnewslist.activity.NewsTheme");
         IndexModel.put("NewsList",
-                "com.evnedor.newslib3.activity.NewsTheme");
+                "com.evnedor.dtnewslist.activity.NewsTheme");
         IndexModel.put("zswenzheng",
                 "com.evnedor.guangdianchenzhou.activity.GovernmentNewsActivity");
 

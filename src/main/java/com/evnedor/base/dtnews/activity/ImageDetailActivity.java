@@ -348,7 +348,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 			uname = user.getUserName();
 			userid = user.getUserGUID();
 		}
-		// A non-empty "count" set by MyPingLunTask replaces the comment number taken from the
+		// A non-empty "count" set by a comment screen replaces the comment number taken from the
 		// intent.
 		if(sp != null && titlebar_gentie != null){
 			String count = sp.getString("count", "");
@@ -388,7 +388,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 	}
 
 	private void openpwpl(View parent) {
-		pwpl.showAtLocation(findViewById(R.id.rl_imagedetail),
+		pwpl.showAtLocation((View) findViewById(R.id.rl_imagedetail),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

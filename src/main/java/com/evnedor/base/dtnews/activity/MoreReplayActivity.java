@@ -159,7 +159,7 @@ public class MoreReplayActivity  extends BaseActivity{
 	}
 
 	private void openpwpl() {
-		pwpl.showAtLocation(findViewById(R.id.details_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		pwpl.showAtLocation((View) findViewById(R.id.details_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 	@Override

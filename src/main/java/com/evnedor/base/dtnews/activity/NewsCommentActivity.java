@@ -161,6 +161,12 @@ public class NewsCommentActivity extends BaseActivity {
                 // closes the popup and leaves the typed text in the field.
                 imm.hideSoftInputFromWindow(mppvh.plpop_edit_content.getWindowToken(), 0);
                 mppvh.plpop_edit_content.setText("");
+                // The screen that opened the comments reads "count" on its return.
+                try {
+                    gentie = (Integer.parseInt(gentie) + 1) + "";
+                    getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit().putString("count", gentie).commit();
+                } catch (NumberFormatException e) {
+                }
                 if (Assistant.getUserInfoByOrm(getApplicationContext()) != null && UserScoreConstant.ScoreMap.containsKey("100301")) {
                     new ShowJiFen(NewsCommentActivity.this, "100301", "1", "1", Assistant
                             .getUserInfoByOrm(getApplicationContext()));
@@ -448,7 +454,7 @@ public class NewsCommentActivity extends BaseActivity {
         // Does nothing unless inteShowContentView has run first.
         if (tv_showContent != null) {
             tv_showContent.setText(content);
-            showPop.showAtLocation(findViewById(R.id.details_main), Gravity.CENTER, 0, 0);
+            showPop.showAtLocation((View) findViewById(R.id.details_main), Gravity.CENTER, 0, 0);
         }
     }
 
@@ -529,7 +535,7 @@ public class NewsCommentActivity extends BaseActivity {
     }
 
     private void openpwpl() {
-        pwpl.showAtLocation(findViewById(R.id.details_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        pwpl.showAtLocation((View) findViewById(R.id.details_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

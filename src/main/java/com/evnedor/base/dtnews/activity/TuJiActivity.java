@@ -27,7 +27,6 @@ public class TuJiActivity extends BaseActivity {
     private TextView txt_count1;
     private ImageButton btn_back;
     private int current;
-    private boolean isFirst = true;
     private List<Photos> tuji_list = new ArrayList<Photos>();
 
     private String type;
@@ -70,7 +69,7 @@ public class TuJiActivity extends BaseActivity {
         // Keeps three pages on each side of the visible one alive.
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -84,12 +83,6 @@ public class TuJiActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int currentPosition) {
-                // Only the first selection event moves the pager to the index taken from the
-                // intent.
-                if (isFirst) {
-                    mViewPager.setCurrentItem(current);
-                    isFirst = false;
-                }
                 // A non-empty type replaces the photo title in txt_count1.
                 if (type != null && !type.equals("")) {
                     // The counter is one-based: item 2 of 10 shows "3/10", followed by that
@@ -108,7 +101,11 @@ public class TuJiActivity extends BaseActivity {
                 text_content1.setText(""
                         + tuji_list.get(mViewPager.getCurrentItem()).getPhotoDescription());
             }
-        });
+        };
+        // Opens on the photo given by "current", with its texts.
+        mViewPager.setCurrentItem(current);
+        mViewPager.addOnPageChangeListener(listener);
+        listener.onPageSelected(current);
 
         btn_back.setOnClickListener(new View.OnClickListener() {
 
