@@ -1,6 +1,7 @@
 package com.evnedor.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -81,5 +82,15 @@ public class TestNewsDetailActivityTest {
 		NewsHost.settle(host);
 		assertTrue(ShadowToast.showedToast("已取消该收藏！"));
 		assertTrue(host.server.requests().toString().contains("DelCollects&ID=3"));
+	}
+
+	@Test
+	public void anArticleTheServerLacksShowsTheFailureAndOffersNothing() {
+		Activity a = host.start(TestNewsDetailActivity.class, new Intent().putExtra("ID", "no-such-news").putExtra("ResourceType", "1"));
+		NewsHost.settle(host);
+		assertTrue(ShadowToast.showedToast("网络不给力，请重试！"));
+		host.click(a.findViewById(R.id.iv_news_collect));
+		host.click(a.findViewById(R.id.tv_gentie));
+		assertNull(host.nextIntent());
 	}
 }

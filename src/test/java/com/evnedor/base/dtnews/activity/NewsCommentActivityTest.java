@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnedor.base.dtnews.NewsHost;
 import com.evnedor.base.dtnews.R;
+import com.evnedor.base.dtnews.model.NewsCommentModel;
 import com.evnedor.base.pullrefresh.PullToRefreshScrollView;
 import com.evnedor.guangdianchenzhou.AppHost;
 import com.evnedor.test.TestNewsDetailActivity;
@@ -50,7 +54,7 @@ public class NewsCommentActivityTest {
 	}
 
 	private static View firstRow(Activity a, int id) {
-		return ((android.view.ViewGroup) a.findViewById(R.id.lv_comment)).getChildAt(0).findViewById(id);
+		return ((ViewGroup) a.findViewById(R.id.lv_comment)).getChildAt(0).findViewById(id);
 	}
 
 	@Test
@@ -117,5 +121,26 @@ public class NewsCommentActivityTest {
 		host.click(firstRow(a, R.id.iv_ding));
 		assertTrue(ShadowToast.showedToast("您已经赞过了!"));
 		assertEquals(1, host.server.requests().toString().split("addGoodPoint").length - 1);
+	}
+
+	@Test
+	public void pullingUpAtTheEndAddsTheNextComments() {
+		NewsCommentActivity a = host.start(NewsCommentActivity.class, new Intent().putExtra("newID", "a1f0c001-0000-4000-8000-000000001008")
+				.putExtra("gentie", "12").putExtra("title", "郴州至广州城际列车再加开四对").putExtra("isComment", "True"));
+		NewsHost.settle(host);
+		ListView list = (ListView) a.findViewById(R.id.lv_comment);
+		assertEquals(10, list.getAdapter().getCount());
+
+		// a drag upwards with the comments scrolled to their end
+		PullToRefreshScrollView pull = (PullToRefreshScrollView) a.findViewById(R.id.comment_scrollview);
+		((ViewGroup) pull.getChildAt(1)).scrollTo(0, 100000);
+		for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 550}, {MotionEvent.ACTION_MOVE, 100},
+				{MotionEvent.ACTION_UP, 100}}) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 100, move[1], 0));
+		}
+		NewsHost.settle(host);
+		assertTrue(host.server.requests().toString().contains("action=GetUp&drop=11&num=10"));
+		assertEquals(12, list.getAdapter().getCount());
+		assertEquals("去广州更方便了。", ((NewsCommentModel) list.getAdapter().getItem(11)).getCommentContent());
 	}
 }
