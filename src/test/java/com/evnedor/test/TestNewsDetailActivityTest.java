@@ -72,11 +72,11 @@ public class TestNewsDetailActivityTest {
 		assertTrue(ShadowToast.showedToast("请您先登录后再收藏！"));
 		assertEquals(AppHost.app().getPackageName() + ".login", host.nextIntent().getAction());
 
-		NewsHost.login("u-2003", "13907350003");
+		NewsHost.login("u-1002", "13900000002");
 		host.click(a.findViewById(R.id.iv_news_collect));
 		NewsHost.settle(host);
 		assertTrue(ShadowToast.showedToast("成功收藏！"));
-		assertTrue(host.server.requests().toString().contains("AddCollects&CollectType=1&stid=0&CollectID=" + GUID + "&UserGUID=u-2003"));
+		assertTrue(host.server.requests().toString().contains("AddCollects&CollectType=1&stid=0&CollectID=" + GUID + "&UserGUID=u-1002"));
 
 		host.click(a.findViewById(R.id.iv_news_collect));
 		NewsHost.settle(host);

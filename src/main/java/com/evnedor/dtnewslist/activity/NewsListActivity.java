@@ -1,7 +1,6 @@
 package com.evnedor.dtnewslist.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.evnedor.base.activity.BaseFragmentActivity;
 import com.evnedor.dtnewslist.R;
@@ -14,8 +13,7 @@ public class NewsListActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_common);
-		findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
+		setContentView(R.layout.activity_news_list);
 		initeTitle();
 		showNews();
 	}

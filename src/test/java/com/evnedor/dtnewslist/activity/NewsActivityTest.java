@@ -53,7 +53,7 @@ public class NewsActivityTest {
 
 	@Test
 	public void channelShowsItsFirstPageThenMoreAtTheBottomAndRefreshesFromTheTop() {
-		Activity a = channel("1", "要闻");
+		Activity a = channel("12", "要闻");
 		assertTrue(AppHost.texts(a).contains("要闻"));
 		assertTrue(AppHost.texts(a).contains("郴州高铁新城建设全面提速"));
 		assertEquals(10, list(a).getAdapter().getCount());
@@ -62,7 +62,7 @@ public class NewsActivityTest {
 		list(a).setSelection(9);
 		NewsHost.settle(host);
 		assertEquals(13, list(a).getAdapter().getCount());
-		assertTrue(host.server.requests().toString().contains("ChID=1&top=10&dtop=10"));
+		assertTrue(host.server.requests().toString().contains("ChID=12&top=10&dtop=10"));
 
 		list(a).setSelection(0);
 		((NewsActivity) ((CommonActivity) a).getSupportFragmentManager().findFragmentById(R.id.common_activity)).refresh(0);
@@ -72,7 +72,7 @@ public class NewsActivityTest {
 
 	@Test
 	public void anItemOpensByItsResourceType() {
-		Activity a = channel("1", "要闻");
+		Activity a = channel("12", "要闻");
 
 		Intent web = tap(a, "2025郴州旅游发展大会专题");
 		assertEquals(NewsWebView.class.getName(), web.getComponent().getClassName());
@@ -108,7 +108,7 @@ public class NewsActivityTest {
 
 		// as the module centre opens it: the module's name and its ReMark as the column
 		Activity module = host.start(ActivityNewsFromIndex.class, new Intent().putExtra("Title", "北湖")
-				.putExtra("TitleName", "北湖").putExtra("LanMuId", "501"));
+				.putExtra("TitleName", "北湖").putExtra("LanMuId", "513"));
 		NewsHost.settle(host);
 		assertTrue(AppHost.texts(module).containsAll(Arrays.asList("北湖", "北湖区启动老旧小区改造")));
 	}

@@ -57,7 +57,7 @@ public class ImageDetailActivityTest {
 
 	@Test
 	public void galleryCountsItsPicturesSwipesSavesAndShares() {
-		Activity a = open("1", "东江湖晨雾美景");
+		Activity a = open("12", "东江湖晨雾美景");
 		assertTrue(AppHost.texts(a).containsAll(Arrays.asList("1/4", "东江湖晨雾美景", "清晨的小东江，薄雾在湖面缓缓流动。", "2 跟帖")));
 		host.screen(a, "news-gallery");
 
@@ -82,8 +82,8 @@ public class ImageDetailActivityTest {
 
 	@Test
 	public void galleryPostsACommentCollectsAndOpensItsComments() throws Exception {
-		NewsHost.login("u-2003", "13907350003");
-		Activity a = open("1", "东江湖晨雾美景");
+		NewsHost.login("u-1002", "13900000002");
+		Activity a = open("12", "东江湖晨雾美景");
 		a.findViewById(R.id.imageView4).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		Field field = ImageDetailActivity.class.getDeclaredField("mppvh");
 		field.setAccessible(true);

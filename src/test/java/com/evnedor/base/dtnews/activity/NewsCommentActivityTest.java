@@ -59,19 +59,19 @@ public class NewsCommentActivityTest {
 
 	@Test
 	public void commentsShowWithTheirRepliesAndAReplyGoesToTheComment() throws Exception {
-		NewsHost.login("u-2003", "13907350003");
+		NewsHost.login("u-1002", "13900000002");
 		NewsCommentActivity a = comments("True");
 		assertTrue(AppHost.texts(a).containsAll(Arrays.asList("郴州高铁新城建设全面提速", "来源: 郴州日报  2025-06-18 09:30:00",
-				"点赞！", "桂阳人在广州", "139****0002", "高铁新城建起来，郴州的发展越来越好了！", "同感，期待早日建成。", "查看全部3回复")));
+				"点赞！", "莽山游客", "139****0002", "高铁新城建起来，郴州的发展越来越好了！", "同感，期待早日建成。", "查看全部3回复")));
 		host.screen(a, "news-comments");
 
 		host.click(AppHost.viewWithText(a, "查看全部3回复"));
 		MoreReplayActivity more = (MoreReplayActivity) host.follow();
-		assertTrue(AppHost.texts(more).containsAll(Arrays.asList("评论详情", "北湖居民", "12", "同感，期待早日建成。", "房价会不会涨？", "上班方便多了。")));
+		assertTrue(AppHost.texts(more).containsAll(Arrays.asList("评论详情", "郴州小李", "12", "同感，期待早日建成。", "房价会不会涨？", "上班方便多了。")));
 
 		send(more, more.mppvh, "我也这么觉得");
 		assertTrue(ShadowToast.showedToast("评论成功，请稍后！"));
-		assertTrue(host.server.requests().toString().contains("pid=c101&userGUID=u-2003&rid=" + GUID));
+		assertTrue(host.server.requests().toString().contains("pid=c101&userGUID=u-1002&rid=" + GUID));
 
 		host.click(more.findViewById(R.id.iv_ding));
 		NewsHost.settle(host);
@@ -80,7 +80,7 @@ public class NewsCommentActivityTest {
 
 	@Test
 	public void anEmptyCommentIsRefusedAndAPostedOneShowsAfterARefreshAndCountsOnTheArticle() throws Exception {
-		NewsHost.login("u-2003", "13907350003");
+		NewsHost.login("u-1002", "13900000002");
 		ActivityController<TestNewsDetailActivity> article = Robolectric.buildActivity(TestNewsDetailActivity.class,
 				new Intent().putExtra("ID", GUID).putExtra("ResourceType", "1")).setup();
 		NewsHost.settle(host);
@@ -98,7 +98,7 @@ public class NewsCommentActivityTest {
 		((PullToRefreshScrollView) a.findViewById(R.id.comment_scrollview)).setRefreshing();
 		NewsHost.settle(host);
 		assertEquals("期待高铁新城早日建成", ((TextView) firstRow(a, R.id.tv_content)).getText().toString());
-		assertEquals("苏仙小李", ((TextView) firstRow(a, R.id.tv_user_name)).getText().toString());
+		assertEquals("东江湖畔", ((TextView) firstRow(a, R.id.tv_user_name)).getText().toString());
 
 		a.finish();
 		article.restart().resume();
@@ -113,7 +113,7 @@ public class NewsCommentActivityTest {
 		host.click(firstRow(closed, R.id.iv_ding));
 		assertEquals(AppHost.app().getPackageName() + ".login", host.nextIntent().getAction());
 
-		NewsHost.login("u-2003", "13907350003");
+		NewsHost.login("u-1002", "13900000002");
 		NewsCommentActivity a = comments("True");
 		host.click(firstRow(a, R.id.iv_ding));
 		NewsHost.settle(host);
