@@ -27,10 +27,10 @@ final class ModuleApi {
 				Data.page(Data.where(Data.array("module_activities"), "StID", req.param("StID", "0")), req.intParam("dtop", 0), req.intParam("top", 20))));
 	}
 
-	/** The station's news whose title or summary holds the keywords, newest first as stored, paged by dtop/top. */
+	/** The news whose title or summary holds the keywords, newest first as stored, paged by dtop/top. */
 	private static Response search(Request req) {
 		String keywords = req.param("keywords", "").trim().toLowerCase();
-		JSONArray all = Data.where(Data.array("module_news"), "StID", req.param("StID", "0"));
+		JSONArray all = Data.array("news");
 		JSONArray found = new JSONArray();
 		for (int i = 0; i < all.length() && !keywords.isEmpty(); i++) {
 			JSONObject news = all.optJSONObject(i);

@@ -36,16 +36,16 @@ public class ActivitySearchTest {
 
 	@Test
 	public void aKeywordShowsTheMatchingNews() {
-		ActivitySearch a = search("高铁");
+		ActivitySearch a = search("景区");
 		ListView list = a.findViewById(R.id.lv_search);
 		assertEquals(2, list.getCount());
-		assertTrue(AppHost.texts(a).contains("郴州至广州高铁新增两趟早班车"));
+		assertTrue(AppHost.texts(a).contains("莽山五指峰景区夏季开放时间调整"));
 		host.screen(a, "search");
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Intent detail = host.nextIntent();
 		assertEquals("com.evnedor.guangdianchenzhou.NewsDetail", detail.getAction());
-		assertEquals("search-news-0004", detail.getStringExtra("ID"));
+		assertEquals("a1f0c001-0000-4000-8000-000000001001", detail.getStringExtra("ID"));
 		assertEquals("1", detail.getStringExtra("ResourceType"));
 	}
 

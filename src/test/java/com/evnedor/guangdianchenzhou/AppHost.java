@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.evnedor.base.userscore.UserScoreConstant;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -79,6 +80,7 @@ public class AppHost extends ExternalResource {
 		// ORMLite keeps its helper in a static field: the next test gets a fresh one on its own database
 		OpenHelperManager.setHelper(null);
 		DaoManager.clearCache();
+		UserScoreConstant.ScoreMap.clear();
 		// so does Glide (with its caches and the first test's application)
 		try {
 			java.lang.reflect.Method tearDown = Glide.class.getDeclaredMethod("tearDown");
