@@ -28,7 +28,9 @@ import com.evnedor.guangdianchenzhou.model.IndexModel;
 import com.evnedor.guangdianchenzhou.service.IndexHttpService;
 import com.evnedor.guangdianchenzhou.utils.StartActivityUtils;
 import com.evnedor.base.dtnews.activity.NewsWebView;
+import com.evnedor.dtnewslist.activity.ActivityNewsFromIndex;
 import com.evnedor.dtnewslist.activity.CommonActivity;
+import com.evnedor.dtnewslist.activity.NewsTheme;
 import com.gyf.barlibrary.ImmersionBar;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -330,7 +332,7 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
                 } else if (cls.getName().equals("com.evnedor.dtnewslist.activity.ActivityNewsFromIndex")) {
                     intent.putExtra("id", indexModel.getReMark());
                     intent.putExtra("name", indexModel.getModuleName());
-                    intent.setClass(getActivity(), cls);
+                    intent.setClass(getActivity(), ActivityNewsFromIndex.class);
                 } else if (cls.getName().equals("com.evnedor.guangdianchenzhou.activity.MoreActivity")) {//更多排序
                     intent.setClass(getActivity(), MoreActivity.class);
                     startActivityForResult(intent, 20);
@@ -349,7 +351,7 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
                     startActivity(intent);
                     return;
                 } else if (cls.getName().equals("com.evnedor.dtnewslist.activity.NewsTheme")) {
-                    intent.setClass(getActivity(), cls);
+                    intent.setClass(getActivity(), NewsTheme.class);
                     intent.putExtra("LanMuId", indexModel.getReMark());
                     intent.putExtra("TitleName", indexModel.getModuleName());
                     startActivity(intent);

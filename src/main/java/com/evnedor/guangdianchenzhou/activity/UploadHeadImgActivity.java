@@ -33,6 +33,7 @@ import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.StringOper;
 import com.evnedor.base.view.CircularImage;
 import com.evnedor.base.view.ZDYProgressDialog;
+import com.evnedor.dtnewslist.activity.CommonActivity;
 import com.evnedor.dtusercenter.model.UserCenterModel;
 import com.evnedor.dtusercenter.service.UserCenterService;
 import com.evnedor.guangdianchenzhou.R;
@@ -277,15 +278,15 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 			case 10000:
 				if (isUploadHead) {
 					dialog.dismissDialog();
-					Intent intent = new Intent().setClassName(UploadHeadImgActivity.this,
-							"com.evnedor.dtnewslist.activity.CommonActivity").putExtra("name", "我的");
+					Intent intent = new Intent(UploadHeadImgActivity.this,
+							CommonActivity.class).putExtra("name", "我的");
 					startActivity(intent);
 					Toast.makeText(getApplicationContext(), "上传头像成功！",
 							Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
-					Intent intent = new Intent().setClassName(UploadHeadImgActivity.this,
-							"com.evnedor.dtnewslist.activity.CommonActivity").putExtra("name", "我的");
+					Intent intent = new Intent(UploadHeadImgActivity.this,
+							CommonActivity.class).putExtra("name", "我的");
 					startActivity(intent);
 					Toast.makeText(getApplicationContext(), "登录成功！",
 							Toast.LENGTH_SHORT).show();
