@@ -130,9 +130,9 @@ public class LocalLiveListFragment extends BaseFragment {
                         intent.putExtra("liveVideoLogo", list.get(position).getLiveVideoLogo());
                         intent.putExtra("position", list.get(position).getLiveVideoLogoPosition());
                         intent.putExtra("IsIntroduce", list.get(position).getIsIntroduce());
-                        intent.putExtra("LiveEndType ", list.get(position).getLiveEndType());
-                        intent.putExtra("LiveEndMedia ", list.get(position).getLiveEndMedia());
-                        intent.putExtra("LiveEndLogo ", list.get(position).getLiveEndLogo());
+                        intent.putExtra("LiveEndType", list.get(position).getLiveEndType());
+                        intent.putExtra("LiveEndMedia", list.get(position).getLiveEndMedia());
+                        intent.putExtra("LiveEndLogo", list.get(position).getLiveEndLogo());
                         intent.putExtra("IsTopAD", list.get(position).getIsTopAD());
                         intent.putExtra("LiveBeginType", list.get(position).getLiveBeginType());
                         startActivity(intent);

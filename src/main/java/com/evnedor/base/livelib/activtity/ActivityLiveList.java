@@ -111,9 +111,9 @@ public class ActivityLiveList extends BaseActivity  implements
 							intent.putExtra("jianjie",list.get(position).getLiveIntroduce());//简介
 							intent.putExtra("position",list.get(position).getLiveVideoLogoPosition());//水印
 							intent.putExtra("IsIntroduce",list.get(position).getIsIntroduce());//简介
-							intent.putExtra("LiveEndType ",list.get(position).getLiveEndType());//直播结束静态自定义类型
-							intent.putExtra("LiveEndMedia ",list.get(position).getLiveEndMedia());//直播结束图片/视频地址
-							intent.putExtra("LiveEndLogo ",list.get(position).getLiveEndLogo());//直播结束顶部赞助商logo
+							intent.putExtra("LiveEndType",list.get(position).getLiveEndType());//直播结束静态自定义类型
+							intent.putExtra("LiveEndMedia",list.get(position).getLiveEndMedia());//直播结束图片/视频地址
+							intent.putExtra("LiveEndLogo",list.get(position).getLiveEndLogo());//直播结束顶部赞助商logo
 							intent.putExtra("IsTopAD",list.get(position).getIsTopAD());
 							startActivity(intent);
 						} else if ("4".equals(type)) {// 图文直播
