@@ -215,6 +215,7 @@ public class TuiJianActivity extends BaseFragment {
     private void initRefreshModule() {
         pull_refresh = mMainView.findViewById(R.id.pull_refresh);
         pull_refresh.setEnableRefresh(true);//启用刷新
+        pull_refresh.setEnableLoadmore(false);
         pull_refresh.setRefreshHeader(RefreshHeaderAndFooterFactory.getInstance().getHeader(getContext(), getClass()));
         pull_refresh.setRefreshFooter(new ClassicsFooter(getActivity()));
         pull_refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -326,6 +327,10 @@ public class TuiJianActivity extends BaseFragment {
     }
 
     public void autoRefresh() {
+        if (pull_refresh != null) {
+            pull_refresh.autoRefresh();
+            sp.edit().putInt("tuijian", (DateTool.getMinute())).apply();
+        }
         if (mPullRefreshScrollView != null) {
             // The refresh starts 1000 ms later, so the view is checked again before use. The
             // timestamp is written only when the refresh actually starts.

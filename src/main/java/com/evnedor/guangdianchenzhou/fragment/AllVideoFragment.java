@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.evnedor.base.activity.BaseFragment;
+import com.evnedor.base.livelib.activtity.LiveVideoListActivity;
 import com.evnedor.dtvoc.activity.TuiJianActivity;
 import com.evnedor.guangdianchenzhou.R;
 
