@@ -3,6 +3,7 @@ package com.evnedor.guangdianchenzhou.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The "活动" page: 活动直播 (LocalLiveListFragment) and 活动回顾 (HomeLiveDianboFragment, recommended type 2). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,9 @@ public class HomeLiveFragmentTest {
 		assertEquals("rtmp://live.media.example/event/ev01", video.getStringExtra("RTMPUrl"));
 		assertTrue(video.hasExtra("LiveEndMedia"));
 		LiveTests.await(host, () -> count(host, "AddReadNum") == 3);
+		// the counts are not answered to the list (which takes 404 for "no more")
+		host.settle();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
