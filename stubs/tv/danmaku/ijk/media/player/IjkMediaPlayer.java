@@ -25,6 +25,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                // ijkplayer starts once prepared (its start-on-prepared option defaults to on)
+                mp.start();
                 if (onPreparedListener != null) {
                     onPreparedListener.onPrepared(IjkMediaPlayer.this);
                 }
