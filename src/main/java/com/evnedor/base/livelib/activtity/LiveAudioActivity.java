@@ -59,7 +59,6 @@ public class LiveAudioActivity extends BaseActivity implements IMediaPlayer.OnPr
 	@Override
 	public void onPrepared(IMediaPlayer mp) {
 		prepared = true;
-		mMediaPlayer.start();
 		show(true);
 	}
 

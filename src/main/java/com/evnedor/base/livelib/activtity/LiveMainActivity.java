@@ -80,7 +80,6 @@ public class LiveMainActivity extends BaseActivity implements SurfaceHolder.Call
 	public void onPrepared(IMediaPlayer mp) {
 		prepared = true;
 		findViewById(R.id.iv_live_pic).setVisibility(View.GONE);
-		mMediaPlayer.start();
 		tv_status.setText(playing);
 	}
 
