@@ -20,6 +20,7 @@ import com.evnedor.guangdianchenzhou.model.PaymentInfo;
 import com.evnedor.guangdianchenzhou.model.Product;
 import com.evnedor.guangdianchenzhou.model.RegInfo;
 import com.evnedor.guangdianchenzhou.model.TimeRegInfo;
+import com.evnedor.guangdianchenzhou.model.bean.BlockLiveChannalBean;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import org.json.JSONObject;
@@ -84,6 +85,9 @@ public class IndexHttpService extends BaseHttpService {
 				break;
 			case 35:
 				getIndexModules(intent, url);
+				break;
+			case 131:
+				getBlockChannels(intent, url);
 				break;
 			default:
 				break;
@@ -233,6 +237,27 @@ public class IndexHttpService extends BaseHttpService {
 			reply(intent, 101010, "true", null);
 		} catch (Exception e) {
 			reply(intent, 404, "网络异常，请稍后重试", null);
+		}
+	}
+
+	/**
+	 * 首页视频栏目: the blocks of channels; obj "" with the list, or the text to show.
+	 */
+	private void getBlockChannels(Intent intent, String url) {
+		String json = HttpUtils.GetJsonStrByURL(url);
+		if (json == null) {
+			reply(intent, 131, "网络连接失败", null);
+			return;
+		}
+		try {
+			List<BlockLiveChannalBean.BlockChannelBean> list = JsonUtils.toBean(json, BlockLiveChannalBean.class).getLiveChannel();
+			if (list == null || list.isEmpty()) {
+				reply(intent, 131, NO_MORE, null);
+				return;
+			}
+			reply(intent, 131, "", list);
+		} catch (Exception e) {
+			reply(intent, 131, "数据异常", null);
 		}
 	}
 }
