@@ -59,6 +59,12 @@ public class VideoListActivity extends BaseActivity {
 	}
 
 	protected void onItem(VODChannelsContent content) {
+		Intent intent = new Intent(this, VideoPlay6.class);
+		intent.putExtra("video_url", content.VideoUrl);
+		intent.putExtra("name", content.ProgramContentName);
+		intent.putExtra("logo", content.ProgramContentLogo);
+		intent.putExtra("id", content.ID);
+		startActivity(intent);
 	}
 
 	private Handler handler = new Handler() {
