@@ -42,7 +42,9 @@ public class StartApp {
 
 	private void show(Intent intent, String name) {
 		if (app().getPackageManager().resolveActivity(intent, 0) != null) {
-			host.screen(host.start(intent), name);
+			Activity a = host.start(intent);
+			host.advance(1000);
+			host.screen(a, name);
 		} else {
 			System.out.println("asked for " + intent + ": no screen answers it in this build");
 		}

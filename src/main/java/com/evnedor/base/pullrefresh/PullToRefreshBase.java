@@ -76,6 +76,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     protected abstract T createRefreshableView(Context context);
 
+    public T getRefreshableView() {
+        return refreshableView;
+    }
+
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         ((ViewGroup) refreshableView).addView(child, index, params);

@@ -7,6 +7,7 @@ import com.evnedor.base.model.ADModel;
 import com.evnedor.base.service.BaseHttpService;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
+import com.evnedor.dtnewslist.model.ParentChannelModel;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import org.json.JSONObject;
@@ -15,7 +16,8 @@ import java.util.ArrayList;
 
 /**
  * 广告的数据请求, by "api": 1001 比对 (has the channel's ads changed), 1000 广告列表 (kept in the ADModel table),
- * 1002 点击统计. The request's extras go to the server as parameters.
+ * 1002 点击统计, 栏目列表 (0 from HttpRequest.get_channel_list, 64 the background update). The request's extras go
+ * to the server as parameters.
  */
 public class ADHttpService extends BaseHttpService {
 
@@ -34,9 +36,36 @@ public class ADHttpService extends BaseHttpService {
 				reply(intent, 1002, HttpUtils.GetJsonStrByURL(url + params(intent, "OPType", "OPID", "OPName", "UserGUID",
 						"Device", "System", "Resolution", "Network", "CarrierOperator", "StID", "sign")), null);
 				break;
+			case 0:
+			case 64:
+				getChannels(intent, url, api == 0 ? 0 : 1);
+				break;
 			default:
 				break;
 		}
+	}
+
+	/**
+	 * 栏目列表 (element 0: ArrayList of ParentChannelModel, which replace the cached ones) answered as what; for what 0
+	 * a failed request answers 996633 (retry), an answer that is no list 2222 (the update keeps the cached tabs).
+	 */
+	private void getChannels(Intent intent, String url, int what) {
+		String json = HttpUtils.GetJsonStrByURL(url + params(intent, "parentID", "StID"));
+		ArrayList<ParentChannelModel> list;
+		try {
+			list = JsonUtils.toList(json, ParentChannelModel.class);
+		} catch (Exception e) {
+			if (what == 0) {
+				reply(intent, json == null ? 996633 : 2222, "", null);
+			}
+			return;
+		}
+		RuntimeExceptionDao<ParentChannelModel, String> dao = getHelper().getMode(ParentChannelModel.class);
+		dao.delete(dao.queryForAll());
+		for (ParentChannelModel channel : list) {
+			dao.create(channel);
+		}
+		reply(intent, what, "栏目已更新", list);
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Messenger;
 
 import com.evnedor.base.api.ADAPI;
+import com.evnedor.dtnewslist.api.NewListAPI;
 import com.evnedor.dtnewslist.service.ADHttpService;
 
 /** Starts the requests of ADHttpService; each answers the Messenger. */
@@ -45,6 +46,17 @@ public class HttpRequest {
 		intent.putExtra("CarrierOperator", CarrierOperator);
 		intent.putExtra("StID", StID);
 		intent.putExtra("sign", sign);
+		context.startService(intent);
+	}
+
+	/** 栏目列表: answers 0, or 996633 / 2222 on failure. */
+	public static void get_channel_list(Context context, String url, String parentID, String stID, Messenger messenger) {
+		Intent intent = new Intent(context, ADHttpService.class);
+		intent.putExtra("api", 0);
+		intent.putExtra(NewListAPI.HOME_CHANNAL_UPDATE_API_MESSAGE, messenger);
+		intent.putExtra("url", url);
+		intent.putExtra("parentID", parentID);
+		intent.putExtra("StID", stID);
 		context.startService(intent);
 	}
 }

@@ -44,10 +44,9 @@ import com.evnedor.dtusercenter.activity.ActivityUserCenter;
 import com.evnedor.guangdianchenzhou.R;
 import com.evnedor.guangdianchenzhou.application.MyApplication;
 import com.evnedor.guangdianchenzhou.fragment.BaoLiaoTabListFragment;
-import com.evnedor.guangdianchenzhou.fragment.HomePager;
 import com.evnedor.guangdianchenzhou.fragment.IndexActivityNews;
 import com.evnedor.guangdianchenzhou.fragment.NewsWebFragment;
-import com.evnedor.newslib3.model.ParentChannelModel;
+import com.evnedor.dtnewslist.model.ParentChannelModel;
 import com.gyf.barlibrary.ImmersionBar;
 
 import java.util.ArrayList;
@@ -96,7 +95,6 @@ public class HomeActivity extends BaseFragmentActivity {
 	private ZDYProgressDialog loading;
 	private ZDYProgressDialog dialog;
 
-	private HomePager homePager;
 	private FrameLayout full_screen;
 
 	public String ShareUrl, Rural;
@@ -202,7 +200,6 @@ public class HomeActivity extends BaseFragmentActivity {
 		// The insertion order defines the tab index: 0 indexnews, 1 BaoLiaoTabListFragment, 2
 		// homeModelFragment, 3 NewsWebFragment, 4 userFragment.
 		fragmentList = new ArrayList<Fragment>();
-		homePager = new HomePager();
 		indexnews = new IndexActivityNews();
 		fragmentList.add(indexnews);
 
@@ -212,7 +209,7 @@ public class HomeActivity extends BaseFragmentActivity {
 		fragmentList.add(homeModelFragment);
 
 		fragmentList.add(new NewsWebFragment());
-		userFragment = new UserCenterFragment();
+		userFragment = new ActivityUserCenter();
 		fragmentList.add(userFragment);
 		mViewPager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager()));
 		// A limit of 5 covers the other four pages, so all five fragments stay attached. The
@@ -394,7 +391,7 @@ public class HomeActivity extends BaseFragmentActivity {
 					boolean IsNeed = (boolean) msg.obj;// 需要升级
 					if (IsNeed) {
 						UpdateManager update = new UpdateManager(HomeActivity.this, AppUploadUtil.getVersionModel());
-						update.Update("2131689528.apk", AppUploadUtil.getVersionModel().getDownLoadUrl());
+						update.Update(getString(R.string.app_name) + ".apk", AppUploadUtil.getVersionModel().getDownLoadUrl());
 						// Records the outcome of the check in the "XGFLAG" preferences under
 						// "isUpload".
 						sp.edit().putString("isUpload", "Upload").commit();
@@ -482,8 +479,8 @@ public class HomeActivity extends BaseFragmentActivity {
 				// Event 10001 asks the home content to scroll back to the top.
 				homePagerBackTop();
 				setSelectColor(0);
-				if (homePager.share != null) {
-					homePager.share.setVisibility(View.VISIBLE);
+				if (indexnews.homePager.share != null) {
+					indexnews.homePager.share.setVisibility(View.VISIBLE);
 				}
 				break;
 			case R.id.tv_read:

@@ -45,6 +45,7 @@ import api.WeatherAPI;
 import com.evnedor.base.activity.BaseFragment;
 import com.evnedor.base.api.ADAPI;
 import com.evnedor.base.api.API;
+import com.evnedor.base.event.MessageEvent;
 import com.evnedor.base.dtnews.activity.ImageDetailActivity;
 import com.evnedor.base.dtnews.activity.NewsWebView;
 import com.evnedor.base.imgdisplay.ImgTool;
@@ -105,6 +106,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import model.CityBean;
+import org.greenrobot.eventbus.EventBus;
 import model.TianQiBean;
 import model.WeatherBean;
 
@@ -819,7 +821,13 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 				
 				@Override
 				public void scrolling(boolean isScroll) {
-					
+					if (isScroll != scrolled) {
+						scrolled = isScroll;
+						topView.setAlpha(isScroll ? 0.9f : 1);
+						MessageEvent messageEvent = new MessageEvent(1002);
+						messageEvent.setObj(isScroll ? 1 : 0);
+						EventBus.getDefault().post(messageEvent);
+					}
 				}
 				
 				@Override
@@ -897,6 +905,26 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 	    }
 		private void initeScrollView() {
 			tbView = (DTAdverView) mMainView.findViewById(R.id.dtadver);
+		}
+
+		private View topView;
+		private boolean scrolled;
+
+		public void setTopView(View topView) {
+			this.topView = topView;
+		}
+
+		public void autoRefresh() {
+			if (mPullRefreshScrollView != null) {
+				mPullRefreshScrollView.setRefreshing();
+			}
+		}
+
+		@Override
+		protected void handleMessageEventWithFlag(int flag) {
+			if (flag == 10001 && mPullRefreshScrollView != null) {
+				mPullRefreshScrollView.getRefreshableView().scrollTo(0, 0);
+			}
 		}
 		/**
 		 * 获取缓存新闻数据

@@ -59,18 +59,19 @@ import com.evnedor.base.view.NewsTitleTextView;
 import com.evnedor.base.view.SyncHorizontalScrollView;
 import com.evnedor.base.view.VideoPlayView;
 import com.evnedor.guangdianchenzhou.R;
-import com.evnedor.guangdianchenzhou.activity.NewsActivity;
+import com.evnedor.dtnewslist.activity.NewsActivity;
+import com.evnedor.guangdianchenzhou.activity.HomePager;
 import com.evnedor.guangdianchenzhou.activity.NewsActivity2;
 import com.evnedor.guangdianchenzhou.application.MyApplication;
 import com.evnedor.guangdianchenzhou.utils.Constants;
 import com.evnedor.guangdianchenzhou.utils.StartActivityUtils;
-import com.evnedor.newslib3.activity.PinDaoActivity;
-import com.evnedor.newslib3.adapter.News_Lanmu_Adapter;
-import com.evnedor.newslib3.api.NewListAPI;
-import com.evnedor.newslib3.model.ChannelModel;
-import com.evnedor.newslib3.model.ParentChannelModel;
-import com.evnedor.newslib3.service.ADHttpService;
-import com.evnedor.newslib3.tool.HttpRequest;
+import com.evnedor.dtnewslist.activity.PinDaoActivity;
+import com.evnedor.dtnewslist.adapter.News_Lanmu_Adapter;
+import com.evnedor.dtnewslist.api.NewListAPI;
+import com.evnedor.dtnewslist.model.ChannelModel;
+import com.evnedor.dtnewslist.model.ParentChannelModel;
+import com.evnedor.dtnewslist.service.ADHttpService;
+import com.evnedor.dtnewslist.utils.HttpRequest;
 import com.gyf.barlibrary.ImmersionBar;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -130,7 +131,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
     private ArrayList<Fragment> fragmentList;
     private boolean isShow = false;
     private RelativeLayout rl_drawable;
-    private HomePager homePager;
+    public HomePager homePager;
     private NewsActivity newsActivity;
     private News_Lanmu_Adapter myViewPagerAdapter;
     public static UpdateVersionModel versionModel;
@@ -740,7 +741,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
             TypeGo = "index";
             i.putExtra("other", "other");
             startActivityForResult(i, 10);
-        } else if (id == R.id.main_iv_right1) {
+        } else if (id == R.id.main_iv_right) {
             UserInfoModel userInfo1 = Assistant.getUserInfoByOrm(getActivity());
             if (userInfo1 == null) {
                 Intent intent3 = new Intent();
@@ -844,7 +845,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
 
     public void refresh() {
         try {
-            ((NewsActivity) fragmentList.get(0)).initData();
+            homePager.autoRefresh();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -881,6 +882,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                 case 0:
                     try {
                         rela_anren.setVisibility(View.GONE);
+                        rl_drawable.setVisibility(View.GONE);
                         channelBeans.clear();
                         // The "list" bundle entry wraps the real ArrayList as its first element.
                         ArrayList<ParentChannelModel> arrs2 = (ArrayList<ParentChannelModel>) msg.getData()
