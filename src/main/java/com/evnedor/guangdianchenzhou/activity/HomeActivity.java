@@ -345,7 +345,7 @@ public class HomeActivity extends BaseFragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 20 requests indexnews.addSub() and code 1 requests
-		// homeModelFragment.updateData(). Results are delivered before onResume, which consumes
+		// homeModelFragment.updateData() and the home page's resultFromMore(). Results are delivered before onResume, which consumes
 		// these flags.
 		if (20 == resultCode) {
 			isAdd = true;
@@ -364,6 +364,7 @@ public class HomeActivity extends BaseFragmentActivity {
 		if (isMoreChange) {
 			isMoreChange = false;
 			homeModelFragment.updateData();
+			indexnews.homePager.resultFromMore();
 		}
 		if (isAdd) {
 			indexnews.addSub();

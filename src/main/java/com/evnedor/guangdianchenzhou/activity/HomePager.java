@@ -299,7 +299,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
                 .get(position);
         cjIndexNewsListModel.setIsRead("true");
         saveReadState(mToutiaoAdapter, cjIndexNewsListModel,
-                view, position);
+                arg1, position);
 			}
 		});
 	}	
@@ -515,7 +515,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 									intent.setClass(getActivity(), CommonActivity.class);
 								} else if (name
 										.getName()
-										.equals("com.evnedor.guangdianchenzhou.index.ActivityNewsFromIndex")) {
+										.equals("com.evnedor.dtnewslist.activity.ActivityNewsFromIndex")) {
 									// 加载子栏目
 									intent.putExtra("id", model.getReMark());
 									intent.putExtra("name", model.getModuleName());
@@ -572,6 +572,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 								}
 							} catch (ClassNotFoundException e) {
 								e.printStackTrace();
+								return;
 							}
 							startActivity(intent);
 						}
@@ -902,6 +903,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 			
 	        // Starts the connectivity check that reports back on this handler.
 	        Assistant.IsConnect(handler);
+	        handler.sendEmptyMessageDelayed(1314, 1000 * 60 * 15);
 	    }
 		private void initeScrollView() {
 			tbView = (DTAdverView) mMainView.findViewById(R.id.dtadver);
@@ -1840,7 +1842,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 			String URL = API.COMMON_URL + "Interface/ADsAPI.ashx?action=ListAd";
 			String StID = "0";
 			String Chid = lanmuID;
-			String ADType = "2";
+			String ADType = "4";
 			String sign = API.sign;
 			String ADFor = "4";
 			String IsIndexAD = "False";
@@ -1877,7 +1879,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 		                }
 		            } else {
 		                // 请求广告数据
-		                getADViewFlag();                	
+		                getDataByADType();                	
 
 		            }
 		        } catch (Exception e) {
@@ -1944,7 +1946,11 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 				TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE); 
 				// The prefix check runs only when a subscriber id is available. Otherwise the
 				// operator stays "0".
-				String imsi = tm.getSubscriberId();
+				String imsi = null;
+				try {
+					imsi = tm.getSubscriberId();
+				} catch (SecurityException e) {
+				}
 				if (imsi != null) {
 				if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
 				CarrierOperator = "1";
@@ -2058,6 +2064,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 						inten.putExtra("summary", indexRes.get(0).getSummary());
 						inten.putExtra("Type", "网页新闻");
 						inten.setClass(getActivity(),NewsWebView.class);
+						startActivity(inten);
 					} else if ("3".equals(newsType)) {
 						Intent inten = new Intent();
 						inten.putExtra("ID", indexRes.get(0).getResourceGUID().toString()
@@ -2090,6 +2097,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 						inten.putExtra("newdetail", news);
 						inten.putExtra("type", "新闻详情图");
 						inten.setClass(getActivity(),ImageDetailActivity.class);
+						startActivity(inten);
 					} else if ("4".equals(newsType)) {
 						// 专栏
 						Intent inten = new Intent();
@@ -2140,6 +2148,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 					inten.putExtra("summary", indexRes.get(0).getSummary());
 					inten.putExtra("Type", "网页新闻");
 					inten.setClass(getActivity(),NewsWebView.class);
+					startActivity(inten);
 				} else if ("3".equals(newsType)) {
 
 					// 图集新闻
@@ -2174,6 +2183,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 					inten.putExtra("newdetail", news);
 					inten.putExtra("type", "新闻详情图");
 					inten.setClass(getActivity(),ImageDetailActivity.class);
+					startActivity(inten);
 				} else if ("4".equals(newsType)) {
 					// 专栏
 					Intent inten = new Intent();
@@ -2219,6 +2229,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 					inten.putExtra("summary", indexRes.get(1).getSummary());
 					inten.putExtra("Type", "网页新闻");
 					inten.setClass(getActivity(),NewsWebView.class);
+					startActivity(inten);
 				} else if ("3".equals(newsType1)) {
 
 					// 图集新闻
@@ -2253,6 +2264,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 					inten.putExtra("newdetail", news);
 					inten.putExtra("type", "新闻详情图");
 					inten.setClass(getActivity(),ImageDetailActivity.class);
+					startActivity(inten);
 				} else if ("4".equals(newsType1)) {
 					// 专栏
 					Intent inten = new Intent();
@@ -2280,11 +2292,9 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 				
 			case R.id.tv_more_focus:
 				 try {
-					 	// Switches the host to tab 1, page 0. Errors from a news tab that is not
+					 	// Refreshes the home page (page 0). Errors from a news tab that is not
 					 	// ready yet are caught.
 					 	home.indexnews.refresh();
-						home.mViewPager.setCurrentItem(1);
-						home.setSelectColor(1);
 						home.indexnews.viewpager.setCurrentItem(0);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -2293,8 +2303,6 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 				break;
 			case R.id.tv_more_news:
 				try {
-					home.mViewPager.setCurrentItem(1);
-					home.setSelectColor(1);
 					// Opens page 1 only when the news tab has more than one page. Otherwise it
 					// opens page 0.
 					if (home.indexnews.viewpager.getAdapter()!=null&&home.indexnews.viewpager.getAdapter().getCount()>1) {
@@ -2311,8 +2319,6 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 			case R.id.tv_more_activity:
 				try {
 					
-					home.mViewPager.setCurrentItem(1);
-					home.setSelectColor(1);
 					// Opens page 3 only when there are more than three pages. Otherwise it opens
 					// page 0.
 					if (home.indexnews.viewpager.getAdapter()!=null&&home.indexnews.viewpager.getAdapter().getCount()>3) {
@@ -2328,8 +2334,6 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 			case R.id.tv_more_images:
 				try {
 					
-					home.mViewPager.setCurrentItem(1);
-					home.setSelectColor(1);
 					// Opens page 4 only when there are more than four pages. Otherwise it opens
 					// page 0.
 					if (home.indexnews.viewpager.getAdapter()!=null&&home.indexnews.viewpager.getAdapter().getCount()>4) {

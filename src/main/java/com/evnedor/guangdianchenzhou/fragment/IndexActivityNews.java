@@ -933,8 +933,9 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                             if (parentChannelModel.getChannelName().contains("县")) {
                                 parentChannelModel.setID(getActivity().getSharedPreferences("city", 0).getString("areaID", Constants.NEWS_ACTIVITY_CITY_ID));
                             }
-                            // Channels flagged IsDel "True" are placed first, in server order.
-                            if ("True".equals(parentChannelModel.getIsDel())) {
+                            // Channels flagged IsDel "True" and not shown yet are added next, in
+                            // server order.
+                            if ("True".equals(parentChannelModel.getIsDel()) && !channelBeans.contains(parentChannelModel)) {
                                 addChannalBean(parentChannelModel);
                             }
                         }
@@ -1059,12 +1060,13 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
     }
 
     /**
-     * Only the area title is persisted here. The area id is applied to the page through RESET_UI.
+     * The area title and id are persisted here; the page gets the area through RESET_UI.
      */
     private void saveArea(HotArea hotArea) {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("city", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("area", hotArea.getAreaTitle());
+        editor.putString("areaID", hotArea.getAreaId());
         editor.commit();
     }
 
