@@ -1060,13 +1060,12 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
     }
 
     /**
-     * The area title and id are persisted here; the page gets the area through RESET_UI.
+     * Only the area title is persisted here. The area id is applied to the page through RESET_UI.
      */
     private void saveArea(HotArea hotArea) {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("city", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("area", hotArea.getAreaTitle());
-        editor.putString("areaID", hotArea.getAreaId());
         editor.commit();
     }
 
