@@ -45,6 +45,7 @@ import api.WeatherAPI;
 import com.evnedor.base.activity.BaseFragment;
 import com.evnedor.base.api.ADAPI;
 import com.evnedor.base.api.API;
+import com.evnedor.base.event.MessageEvent;
 import com.evnedor.base.dtnews.activity.ImageDetailActivity;
 import com.evnedor.base.dtnews.activity.NewsWebView;
 import com.evnedor.base.imgdisplay.ImgTool;
@@ -105,6 +106,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import model.CityBean;
+import org.greenrobot.eventbus.EventBus;
 import model.TianQiBean;
 import model.WeatherBean;
 
@@ -297,7 +299,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
                 .get(position);
         cjIndexNewsListModel.setIsRead("true");
         saveReadState(mToutiaoAdapter, cjIndexNewsListModel,
-                view, position);
+                arg1, position);
 			}
 		});
 	}	
@@ -513,7 +515,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 									intent.setClass(getActivity(), CommonActivity.class);
 								} else if (name
 										.getName()
-										.equals("com.evnedor.guangdianchenzhou.index.ActivityNewsFromIndex")) {
+										.equals("com.evnedor.dtnewslist.activity.ActivityNewsFromIndex")) {
 									// 加载子栏目
 									intent.putExtra("id", model.getReMark());
 									intent.putExtra("name", model.getModuleName());
@@ -570,6 +572,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 								}
 							} catch (ClassNotFoundException e) {
 								e.printStackTrace();
+								return;
 							}
 							startActivity(intent);
 						}
@@ -819,7 +822,13 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 				
 				@Override
 				public void scrolling(boolean isScroll) {
-					
+					if (isScroll != scrolled) {
+						scrolled = isScroll;
+						topView.setAlpha(isScroll ? 0.9f : 1);
+						MessageEvent messageEvent = new MessageEvent(1002);
+						messageEvent.setObj(isScroll ? 1 : 0);
+						EventBus.getDefault().post(messageEvent);
+					}
 				}
 				
 				@Override
@@ -894,9 +903,30 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 			
 	        // Starts the connectivity check that reports back on this handler.
 	        Assistant.IsConnect(handler);
+	        handler.sendEmptyMessageDelayed(1314, 1000 * 60 * 15);
 	    }
 		private void initeScrollView() {
 			tbView = (DTAdverView) mMainView.findViewById(R.id.dtadver);
+		}
+
+		private View topView;
+		private boolean scrolled;
+
+		public void setTopView(View topView) {
+			this.topView = topView;
+		}
+
+		public void autoRefresh() {
+			if (mPullRefreshScrollView != null) {
+				mPullRefreshScrollView.setRefreshing();
+			}
+		}
+
+		@Override
+		protected void handleMessageEventWithFlag(int flag) {
+			if (flag == 10001 && mPullRefreshScrollView != null) {
+				mPullRefreshScrollView.getRefreshableView().scrollTo(0, 0);
+			}
 		}
 		/**
 		 * 获取缓存新闻数据
@@ -1812,7 +1842,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 			String URL = API.COMMON_URL + "Interface/ADsAPI.ashx?action=ListAd";
 			String StID = "0";
 			String Chid = lanmuID;
-			String ADType = "2";
+			String ADType = "4";
 			String sign = API.sign;
 			String ADFor = "4";
 			String IsIndexAD = "False";
@@ -1849,7 +1879,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 		                }
 		            } else {
 		                // 请求广告数据
-		                getADViewFlag();                	
+		                getDataByADType();                	
 
 		            }
 		        } catch (Exception e) {
@@ -1916,7 +1946,11 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 				TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE); 
 				// The prefix check runs only when a subscriber id is available. Otherwise the
 				// operator stays "0".
-				String imsi = tm.getSubscriberId();
+				String imsi = null;
+				try {
+					imsi = tm.getSubscriberId();
+				} catch (SecurityException e) {
+				}
 				if (imsi != null) {
 				if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
 				CarrierOperator = "1";
@@ -2030,6 +2064,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 						inten.putExtra("summary", indexRes.get(0).getSummary());
 						inten.putExtra("Type", "网页新闻");
 						inten.setClass(getActivity(),NewsWebView.class);
+						startActivity(inten);
 					} else if ("3".equals(newsType)) {
 						Intent inten = new Intent();
 						inten.putExtra("ID", indexRes.get(0).getResourceGUID().toString()
@@ -2062,6 +2097,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 						inten.putExtra("newdetail", news);
 						inten.putExtra("type", "新闻详情图");
 						inten.setClass(getActivity(),ImageDetailActivity.class);
+						startActivity(inten);
 					} else if ("4".equals(newsType)) {
 						// 专栏
 						Intent inten = new Intent();
@@ -2112,6 +2148,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 					inten.putExtra("summary", indexRes.get(0).getSummary());
 					inten.putExtra("Type", "网页新闻");
 					inten.setClass(getActivity(),NewsWebView.class);
+					startActivity(inten);
 				} else if ("3".equals(newsType)) {
 
 					// 图集新闻
@@ -2146,6 +2183,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 					inten.putExtra("newdetail", news);
 					inten.putExtra("type", "新闻详情图");
 					inten.setClass(getActivity(),ImageDetailActivity.class);
+					startActivity(inten);
 				} else if ("4".equals(newsType)) {
 					// 专栏
 					Intent inten = new Intent();
@@ -2191,6 +2229,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 					inten.putExtra("summary", indexRes.get(1).getSummary());
 					inten.putExtra("Type", "网页新闻");
 					inten.setClass(getActivity(),NewsWebView.class);
+					startActivity(inten);
 				} else if ("3".equals(newsType1)) {
 
 					// 图集新闻
@@ -2225,6 +2264,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 					inten.putExtra("newdetail", news);
 					inten.putExtra("type", "新闻详情图");
 					inten.setClass(getActivity(),ImageDetailActivity.class);
+					startActivity(inten);
 				} else if ("4".equals(newsType1)) {
 					// 专栏
 					Intent inten = new Intent();
@@ -2252,11 +2292,9 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 				
 			case R.id.tv_more_focus:
 				 try {
-					 	// Switches the host to tab 1, page 0. Errors from a news tab that is not
+					 	// Refreshes the home page (page 0). Errors from a news tab that is not
 					 	// ready yet are caught.
 					 	home.indexnews.refresh();
-						home.mViewPager.setCurrentItem(1);
-						home.setSelectColor(1);
 						home.indexnews.viewpager.setCurrentItem(0);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -2265,8 +2303,6 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 				break;
 			case R.id.tv_more_news:
 				try {
-					home.mViewPager.setCurrentItem(1);
-					home.setSelectColor(1);
 					// Opens page 1 only when the news tab has more than one page. Otherwise it
 					// opens page 0.
 					if (home.indexnews.viewpager.getAdapter()!=null&&home.indexnews.viewpager.getAdapter().getCount()>1) {
@@ -2283,8 +2319,6 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 			case R.id.tv_more_activity:
 				try {
 					
-					home.mViewPager.setCurrentItem(1);
-					home.setSelectColor(1);
 					// Opens page 3 only when there are more than three pages. Otherwise it opens
 					// page 0.
 					if (home.indexnews.viewpager.getAdapter()!=null&&home.indexnews.viewpager.getAdapter().getCount()>3) {
@@ -2300,8 +2334,6 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 			case R.id.tv_more_images:
 				try {
 					
-					home.mViewPager.setCurrentItem(1);
-					home.setSelectColor(1);
 					// Opens page 4 only when there are more than four pages. Otherwise it opens
 					// page 0.
 					if (home.indexnews.viewpager.getAdapter()!=null&&home.indexnews.viewpager.getAdapter().getCount()>4) {
