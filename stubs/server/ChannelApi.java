@@ -1,10 +1,7 @@
 package server;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The home's news channels (data/home_channels.json): GetNewsChannelList answers the channels of the station StID
@@ -22,11 +19,6 @@ final class ChannelApi {
 	private static Response list(Request req) {
 		JSONArray station = Data.where(Data.array("home_channels"), "StID", req.param("StID", "0"));
 		JSONArray found = Data.where(station, "ParentID", req.param("parentID", "0"));
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < found.length(); i++) {
-			list.add(found.optJSONObject(i));
-		}
-		list.sort((a, b) -> Integer.compare(a.optInt("ShowOrder"), b.optInt("ShowOrder")));
-		return Response.json(new JSONArray(list));
+		return Response.json(Data.sorted(found, Data.SHOW_ORDER));
 	}
 }

@@ -9,7 +9,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -71,6 +74,24 @@ public final class Data {
 	public static JSONObject find(JSONArray array, String key, String value) {
 		JSONArray found = where(array, key, value);
 		return found.length() == 0 ? null : found.optJSONObject(0);
+	}
+
+	/** Lists by ShowOrder, smallest first. */
+	static final Comparator<JSONObject> SHOW_ORDER = Comparator.comparingInt(o -> o.optInt("ShowOrder"));
+
+	/** Newest first: by the key's text (a time), largest first. */
+	static Comparator<JSONObject> newest(String key) {
+		return (a, b) -> b.optString(key).compareTo(a.optString(key));
+	}
+
+	/** The objects of the array in the given order (a stable sort). */
+	static JSONArray sorted(JSONArray array, Comparator<JSONObject> order) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(array.optJSONObject(i));
+		}
+		list.sort(order);
+		return new JSONArray(list);
 	}
 
 	/** count items after skipping skip ones. */

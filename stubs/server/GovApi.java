@@ -22,7 +22,7 @@ final class GovApi {
 
 	/** The channels whose ParentID is parentID, in ShowOrder. */
 	private static Response children(Request req) {
-		return Response.json(sorted(Data.where(channels(req), "ParentID", req.param("parentID", "0"))));
+		return Response.json(Data.sorted(Data.where(channels(req), "ParentID", req.param("parentID", "0")), Data.SHOW_ORDER));
 	}
 
 	/** The channels at any depth below parentID whose name holds the keywords, in ShowOrder. */
@@ -42,19 +42,10 @@ final class GovApi {
 				}
 			}
 		}
-		return Response.json(sorted(new JSONArray(found)));
+		return Response.json(Data.sorted(new JSONArray(found), Data.SHOW_ORDER));
 	}
 
 	private static JSONArray channels(Request req) {
 		return Data.where(Data.array("gov_channels"), "StID", req.param("StID", "0"));
-	}
-
-	private static JSONArray sorted(JSONArray channels) {
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < channels.length(); i++) {
-			list.add(channels.optJSONObject(i));
-		}
-		list.sort((a, b) -> Integer.compare(a.optInt("ShowOrder"), b.optInt("ShowOrder")));
-		return new JSONArray(list);
 	}
 }

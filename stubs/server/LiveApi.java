@@ -3,9 +3,7 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,8 +25,8 @@ final class LiveApi {
 		r.on("/Interface/LiveAPI.ashx", "GetLivePicText", LiveApi::picText);
 		r.on("/Interface/VodAPI.ashx", "GetChannleByProgram", LiveApi::vodChannels);
 		r.on("/Interface/VodAPI.ashx", "GetResByTrueProgram", LiveApi::recommended);
-		r.on("/Interface/VodAPI.ashx", "GetProgramContent", req -> Response.json(newest(
-				Data.where(Data.array("vod_contents"), "ProgramID", req.param("ProgramID")), "ProgramDate")));
+		r.on("/Interface/VodAPI.ashx", "GetProgramContent", req -> Response.json(Data.sorted(
+				Data.where(Data.array("vod_contents"), "ProgramID", req.param("ProgramID")), Data.newest("ProgramDate"))));
 	}
 
 	/** type 3: the events (video and picture-and-text lives); other types: the channels of that LiveType. Paged by dtop/top. */
@@ -68,7 +66,7 @@ final class LiveApi {
 	}
 
 	private static Response picText(Request req) {
-		return Response.json(newest(Data.where(Data.array("live_pictext"), "LiveID", req.param("ID")), "CreateTime"));
+		return Response.json(Data.sorted(Data.where(Data.array("live_pictext"), "LiveID", req.param("ID")), Data.newest("CreateTime")));
 	}
 
 	/** Every on-demand channel with its programmes (VODChID = the channel's ID). */
@@ -94,14 +92,5 @@ final class LiveApi {
 			}
 		}
 		return Response.json(out);
-	}
-
-	private static JSONArray newest(JSONArray array, String key) {
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < array.length(); i++) {
-			list.add(array.optJSONObject(i));
-		}
-		list.sort((a, b) -> b.optString(key).compareTo(a.optString(key)));
-		return new JSONArray(list);
 	}
 }

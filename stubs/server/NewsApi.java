@@ -4,9 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * The news calls: a channel's list and an article (news.json: NewsListModel keys, LanmuID = the channel listing it,
@@ -33,8 +31,8 @@ final class NewsApi {
 
 	/** The channel's news (ChID), newest first, top items after dtop, without their bodies. */
 	private static Response list(Request req) throws Exception {
-		List<JSONObject> news = sorted(Data.where(Data.array("news"), "LanmuID", req.param("ChID", "")), "CreateTime", false);
-		JSONArray page = Data.page(new JSONArray(news), req.intParam("dtop", 0), req.intParam("top", 10));
+		JSONArray news = Data.sorted(Data.where(Data.array("news"), "LanmuID", req.param("ChID", "")), Data.newest("CreateTime"));
+		JSONArray page = Data.page(news, req.intParam("dtop", 0), req.intParam("top", 10));
 		JSONArray out = new JSONArray();
 		for (int i = 0; i < page.length(); i++) {
 			JSONObject item = withCommentNum(page.getJSONObject(i));
@@ -57,11 +55,11 @@ final class NewsApi {
 	/** The top-level comments of the news (rid), newest first, num after skip, each with its replies (oldest first). */
 	private static synchronized Response comments(Request req, int skip) throws Exception {
 		JSONArray all = Data.where(Data.array("news_comments"), "rid", req.param("rid", ""));
-		JSONArray page = Data.page(new JSONArray(sorted(Data.where(all, "pid", ""), "CommentTime", false)), skip, req.intParam("num", 10));
+		JSONArray page = Data.page(Data.sorted(Data.where(all, "pid", ""), Data.newest("CommentTime")), skip, req.intParam("num", 10));
 		JSONArray out = new JSONArray();
 		for (int i = 0; i < page.length(); i++) {
 			JSONObject comment = Data.copy(page.getJSONObject(i));
-			comment.put("SubCommentList", new JSONArray(sorted(Data.where(all, "pid", comment.getString("ID")), "CommentTime", true)));
+			comment.put("SubCommentList", Data.sorted(Data.where(all, "pid", comment.getString("ID")), Data.newest("CommentTime").reversed()));
 			out.put(comment);
 		}
 		return Response.json(new JSONObject().put("comments", out));
@@ -135,14 +133,5 @@ final class NewsApi {
 
 	private static Response result(String result) throws Exception {
 		return Response.json(new JSONObject().put("comments", new JSONArray().put(new JSONObject().put("Result", result))));
-	}
-
-	private static List<JSONObject> sorted(JSONArray array, String key, boolean oldestFirst) {
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < array.length(); i++) {
-			list.add(array.optJSONObject(i));
-		}
-		list.sort((a, b) -> (oldestFirst ? 1 : -1) * a.optString(key).compareTo(b.optString(key)));
-		return list;
 	}
 }

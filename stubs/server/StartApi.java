@@ -3,8 +3,6 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** The calls of the splash screen: the start picture, the read mode, the score rules and awarding a task. */
 final class StartApi {
@@ -43,11 +41,6 @@ final class StartApi {
 	/** The start pictures of the station (StID) for the screen class (ForApp), newest first. */
 	private static Response openPics(Request req) {
 		JSONArray pics = Data.where(Data.where(Data.array("openpic"), "StID", req.param("StID", "0")), "ForApp", req.param("ForApp"));
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < pics.length(); i++) {
-			list.add(pics.optJSONObject(i));
-		}
-		list.sort((a, b) -> b.optString("CreateTime").compareTo(a.optString("CreateTime")));
-		return Response.json(new JSONArray(list));
+		return Response.json(Data.sorted(pics, Data.newest("CreateTime")));
 	}
 }

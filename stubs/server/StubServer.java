@@ -2,7 +2,7 @@
  * Stand-in for the app's own back end (the hosts its code names, e.g. slb.api.example, media.example and the
  * fixed addresses): a small HTTP server on the JDK's com.sun.net.httpserver. The app reaches it through the JVM
  * proxy setting (http.proxyHost=127.0.0.1, http.proxyPort=port()), so no address in the app changes. Each area of
- * the app has its handler class (see AREAS), answering from the JSON files in stubs/server/data and the request:
+ * the app has its handler class (registered in the constructor), answering from the JSON files in stubs/server/data and the request:
  * filtering and paging by its parameters and keeping what the app posts in memory. Image paths get a small
  * generated PNG, page paths a page from data/pages or a plain page naming it.
  */
@@ -22,13 +22,6 @@ import java.util.concurrent.Executors;
 
 public final class StubServer {
 
-	/** The handler class of each area; each has a static register(Router). */
-	static final String[] AREAS = {
-			"server.StartApi", "server.HomeApi", "server.NewsApi", "server.GovApi", "server.LiveApi",
-			"server.BookingApi", "server.PaymentApi", "server.TrafficApi", "server.ShakeApi", "server.UserApi",
-			"server.ModuleApi", "server.ChannelApi",
-	};
-
 	private static StubServer running;
 
 	private final HttpServer http;
@@ -36,15 +29,19 @@ public final class StubServer {
 	private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
 	private StubServer(int port) throws Exception {
-		for (String area : AREAS) {
-			try {
-				java.lang.reflect.Method register = Class.forName(area).getDeclaredMethod("register", Router.class);
-				register.setAccessible(true);
-				register.invoke(null, router);
-			} catch (ClassNotFoundException e) {
-				// an area whose calls are not answered yet
-			}
-		}
+		// each area of the app has its handler class
+		StartApi.register(router);
+		HomeApi.register(router);
+		NewsApi.register(router);
+		GovApi.register(router);
+		LiveApi.register(router);
+		BookingApi.register(router);
+		PaymentApi.register(router);
+		TrafficApi.register(router);
+		ShakeApi.register(router);
+		UserApi.register(router);
+		ModuleApi.register(router);
+		ChannelApi.register(router);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(Executors.newCachedThreadPool());

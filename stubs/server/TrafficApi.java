@@ -62,12 +62,7 @@ final class TrafficApi {
 	/** The camera's comments, newest first. */
 	private static Response comments(Request req) throws Exception {
 		JSONArray mine = Data.where(Data.array("traffic_comments"), "TrafficID", req.param("GUID", ""));
-		List<JSONObject> list = new ArrayList<JSONObject>();
-		for (int i = 0; i < mine.length(); i++) {
-			list.add(mine.getJSONObject(i));
-		}
-		list.sort((a, b) -> b.optString("CommentTime").compareTo(a.optString("CommentTime")));
-		return Response.json(new JSONArray(list));
+		return Response.json(Data.sorted(mine, Data.newest("CommentTime")));
 	}
 
 	/** Comments and their replies, all in one list. */
