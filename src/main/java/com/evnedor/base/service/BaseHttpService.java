@@ -9,8 +9,10 @@ import android.os.RemoteException;
 
 import com.evnedor.base.database.DataBaseHelper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of the app's request services. A screen starts one through requestData: extras "api" (the
@@ -30,6 +32,15 @@ public abstract class BaseHttpService extends IntentService {
             dataHelper = OpenHelperManager.getHelper(this, DataBaseHelper.class);
         }
         return dataHelper;
+    }
+
+    /** Replaces the rows of the model's table with rows. */
+    protected <T> void keep(Class<T> clazz, List<T> rows) {
+        RuntimeExceptionDao<T, String> dao = getHelper().getMode(clazz);
+        dao.delete(dao.queryForAll());
+        for (T row : rows) {
+            dao.create(row);
+        }
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.evnedor.base.model.UserScoreList;
 import com.evnedor.base.service.BaseHttpService;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import org.json.JSONObject;
 
@@ -53,11 +52,7 @@ public class StartPageService extends BaseHttpService {
 				+ intent.getStringExtra("UserGUID"));
 		try {
 			ArrayList<UserScoreList> list = JsonUtils.toList(json, UserScoreList.class);
-			RuntimeExceptionDao<UserScoreList, String> dao = getHelper().getMode(UserScoreList.class);
-			dao.delete(dao.queryForAll());
-			for (UserScoreList score : list) {
-				dao.create(score);
-			}
+			keep(UserScoreList.class, list);
 			reply(intent, 22, "", list);
 		} catch (Exception e) {
 			reply(intent, 0, "获取积分规则失败", null);

@@ -60,11 +60,7 @@ public class ADHttpService extends BaseHttpService {
 			}
 			return;
 		}
-		RuntimeExceptionDao<ParentChannelModel, String> dao = getHelper().getMode(ParentChannelModel.class);
-		dao.delete(dao.queryForAll());
-		for (ParentChannelModel channel : list) {
-			dao.create(channel);
-		}
+		keep(ParentChannelModel.class, list);
 		reply(intent, what, "栏目已更新", list);
 	}
 

@@ -7,7 +7,6 @@ import com.evnedor.base.service.BaseHttpService;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
 import com.evnedor.dtusercenter.model.UserCenterModel;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import org.json.JSONObject;
 
@@ -66,9 +65,7 @@ public class UserCenterService extends BaseHttpService {
 			reply(intent, 0, message(reply, "登录失败"), null);
 			return;
 		}
-		RuntimeExceptionDao<UserInfoModel, String> dao = getHelper().getMode(UserInfoModel.class);
-		dao.delete(dao.queryForAll());
-		dao.create(users.get(0));
+		keep(UserInfoModel.class, users.subList(0, 1));
 		reply(intent, 10000, reply.optString("Message"), users);
 	}
 

@@ -10,7 +10,6 @@ import com.evnedor.dtvoc.model.DianBoListModel;
 import com.evnedor.dtvoc.model.TuiJianProgram;
 import com.evnedor.dtvoc.model.VODChannelsContent;
 import com.evnedor.dtvoc.model.VODChannelsProgram;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,14 +54,6 @@ public class DianBoService extends BaseHttpService {
 			reply(intent, list.isEmpty() ? 333 : 100, null, list.isEmpty() ? null : list);
 		} catch (Exception e) {
 			reply(intent, 3333, null, null);
-		}
-	}
-
-	private <T> void keep(Class<T> clazz, List<T> rows) {
-		RuntimeExceptionDao<T, String> dao = getHelper().getMode(clazz);
-		dao.delete(dao.queryForAll());
-		for (T row : rows) {
-			dao.create(row);
 		}
 	}
 }

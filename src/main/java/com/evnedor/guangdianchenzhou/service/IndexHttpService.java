@@ -106,11 +106,7 @@ public class IndexHttpService extends BaseHttpService {
 				reply(intent, 130, NO_MORE, null);
 				return;
 			}
-			RuntimeExceptionDao<OpenPicModel, String> dao = getHelper().getMode(OpenPicModel.class);
-			dao.delete(dao.queryForAll());
-			for (OpenPicModel model : list) {
-				dao.create(model);
-			}
+			keep(OpenPicModel.class, list);
 			reply(intent, 130, "", list);
 		} catch (Exception e) {
 			reply(intent, 130, NO_MORE, null);
@@ -229,11 +225,7 @@ public class IndexHttpService extends BaseHttpService {
 				reply(intent, 404, NO_MORE, null);
 				return;
 			}
-			RuntimeExceptionDao<IndexModel, String> dao = getHelper().getMode(IndexModel.class);
-			dao.delete(dao.queryForAll());
-			for (IndexModel model : list) {
-				dao.create(model);
-			}
+			keep(IndexModel.class, list);
 			reply(intent, 101010, "true", null);
 		} catch (Exception e) {
 			reply(intent, 404, "网络异常，请稍后重试", null);

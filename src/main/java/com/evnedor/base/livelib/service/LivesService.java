@@ -7,7 +7,6 @@ import com.evnedor.base.livelib.model.LivePicTextModel;
 import com.evnedor.base.service.BaseHttpService;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.ArrayList;
 
@@ -62,11 +61,7 @@ public class LivesService extends BaseHttpService {
 				reply(intent, 505, null, null);
 				return;
 			}
-			RuntimeExceptionDao<LiveChannelModel, String> dao = getHelper().getMode(LiveChannelModel.class);
-			dao.delete(dao.queryForAll());
-			for (LiveChannelModel model : list) {
-				dao.create(model);
-			}
+			keep(LiveChannelModel.class, list);
 			reply(intent, 1000, null, list);
 		} catch (Exception e) {
 			reply(intent, 0, null, null);
