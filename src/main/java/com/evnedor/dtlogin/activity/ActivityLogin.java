@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.evnedor.base.activity.BaseActivity;
 import com.evnedor.base.api.UsercenterAPI;
 import com.evnedor.base.view.ZDYProgressDialog;
-import com.evnedor.dtusercenter.service.UserCenterService;
 import com.evnedor.guangdianchenzhou.R;
+import com.evnedor.guangdianchenzhou.activity.UploadHeadImgActivity;
 
 /**
  * 登录: 成功后用户存入UserInfoModel表, 关闭本页回到要求登录的页面.
@@ -54,14 +54,8 @@ public class ActivityLogin extends BaseActivity {
 				dialog = new ZDYProgressDialog(this);
 				dialog.createDialog("正在登录...");
 				dialog.showDialog();
-				Intent localIntent = new Intent(this, UserCenterService.class);
-				localIntent.putExtra("api", 7);
-				localIntent.putExtra(UsercenterAPI.USER_LOGIN_MESSAGE, new Messenger(handler));
-				localIntent.putExtra("url", UsercenterAPI.USER_LOGIN_URL);
-				localIntent.putExtra("StID", "0");
-				localIntent.putExtra("UserName", UserName);
-				localIntent.putExtra("UserPassWord", UserPassWord);
-				startService(localIntent);
+				UploadHeadImgActivity.user_login(this, UsercenterAPI.USER_LOGIN_URL, "0", UserName, UserPassWord,
+						new Messenger(handler));
 			}
 		} else if (v.getId() == R.id.login_regist) {
 			startActivity(new Intent(this, ActivityMsgYanzheng.class));

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.evnedor.base.activity.BaseActivity;
 import com.evnedor.base.api.API;
+import com.evnedor.base.utils.DateTool;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.guangdianchenzhou.R;
 import com.evnedor.guangdianchenzhou.activity.UploadHeadImgActivity;
@@ -54,7 +55,7 @@ public class ActivityMsgYanzheng extends BaseActivity {
     }
 
     private void check(int id, String phone) {
-        if (!phone.matches("1\\d{10}")) {
+        if (!DateTool.isPhone(phone)) {
             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         } else if (id == R.id.msg_getcode) {
             request(REGISTER_API + "SendCheckCode&UserPhone=" + phone, 1);

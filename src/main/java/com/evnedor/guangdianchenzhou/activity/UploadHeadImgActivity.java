@@ -299,7 +299,7 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 		};
 	};
 
-	public void user_login(Context context, String url, String stid,
+	public static void user_login(Context context, String url, String stid,
 			String UserName, String UserPassWord, Messenger messenger) {
 		Intent localIntent = new Intent(context, UserCenterService.class);
 		// api 7 selects login; the reply arrives on handler2 as what 10000.
