@@ -903,6 +903,8 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 			
 	        // Starts the connectivity check that reports back on this handler.
 	        Assistant.IsConnect(handler);
+	        // one refresh timer per fragment, however often its view is made again
+	        handler.removeMessages(1314);
 	        handler.sendEmptyMessageDelayed(1314, 1000 * 60 * 15);
 	    }
 		private void initeScrollView() {
@@ -914,6 +916,12 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 
 		public void setTopView(View topView) {
 			this.topView = topView;
+		}
+
+		@Override
+		public void onDestroyView() {
+			super.onDestroyView();
+			handler.removeMessages(1314);
 		}
 
 		public void autoRefresh() {
