@@ -14,7 +14,7 @@ public class CommentUtils {
         if (!TextUtils.isEmpty(nickName)) {
             return nickName;
         }
-        if (userName != null && userName.matches("1\\d{10}")) {
+        if (DateTool.isPhone(userName)) {
             return userName.substring(0, 3) + "****" + userName.substring(7);
         }
         return userName;

@@ -13,7 +13,7 @@ public class DisplayMetricsTool {
     }
 
     public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dip2px(context, dpValue);
     }
 
     public static int sp2px(Context context, float spValue) {

@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 // 头像文件的保存与上传
@@ -43,13 +42,7 @@ public class HeadPortraitFileUtil {
         DataOutputStream out = new DataOutputStream(connection.getOutputStream());
         out.writeBytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
                 + file.getName() + "\"\r\nContent-Type: image/png\r\n\r\n");
-        InputStream in = new FileInputStream(file);
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
+        HttpUtils.copy(new FileInputStream(file), out);
         out.writeBytes("\r\n--" + boundary + "--\r\n");
         out.close();
         boolean ok = connection.getResponseCode() == HttpURLConnection.HTTP_OK;

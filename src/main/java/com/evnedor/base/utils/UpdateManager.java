@@ -15,7 +15,6 @@ import com.evnedor.base.model.UpdateVersionModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 // 提示更新并下载安装新版本
@@ -56,15 +55,9 @@ public class UpdateManager {
                 boolean ok;
                 try {
                     HttpURLConnection connection = HttpUtils.open(url, "GET");
-                    InputStream in = connection.getInputStream();
                     FileOutputStream out = new FileOutputStream(apk);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
+                    HttpUtils.copy(connection.getInputStream(), out);
                     out.close();
-                    in.close();
                     connection.disconnect();
                     ok = true;
                 } catch (Exception e) {

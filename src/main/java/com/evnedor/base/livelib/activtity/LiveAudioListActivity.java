@@ -414,7 +414,7 @@ public class LiveAudioListActivity extends BaseFragment implements View.OnClickL
      * Results come back to msger as handler messages (1000 list, 404, 505, 0). The service is told
      * which request this is by api 60.
      */
-    public void get_live_channels(Context context, String url, String sign,
+    public static void get_live_channels(Context context, String url, String sign,
                                   Messenger msger) {
         Intent intent = new Intent(context, LivesService.class);
         intent.putExtra("api", 60);

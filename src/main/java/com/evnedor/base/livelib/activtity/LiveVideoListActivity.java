@@ -2,7 +2,6 @@ package com.evnedor.base.livelib.activtity;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,7 +14,6 @@ import android.widget.Toast;
 
 import com.evnedor.base.activity.BaseFragment;
 import com.evnedor.base.api.API;
-import com.evnedor.base.api.NewsAPI;
 import com.evnedor.base.livelib.R;
 import com.evnedor.base.livelib.model.LiveChannelModel;
 import com.evnedor.base.livelib.service.LivesService;
@@ -107,12 +105,8 @@ public class LiveVideoListActivity extends BaseFragment implements DialogInterfa
 	}
 
 	private void getData() {
-		Intent intent = new Intent(getActivity(), LivesService.class);
-		intent.putExtra("api", 60);
-		intent.putExtra(NewsAPI.LIVE_VIDEO_LIST_MESSAGE, new Messenger(handler));
-		intent.putExtra("url", API.COMMON_URL + "Interface/LiveAPI.ashx?action=GetLiveChannels");
-		intent.putExtra("sign", "0");
-		getActivity().startService(intent);
+		LiveAudioListActivity.get_live_channels(getActivity(), API.COMMON_URL + "Interface/LiveAPI.ashx?action=GetLiveChannels",
+				"0", new Messenger(handler));
 	}
 
 	private Handler handler = new Handler() {
