@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.evnedor.base.application.MyApplication;
 import com.evnedor.guangdianchenzhou.AppHost;
-import com.evnedor.guangdianchenzhou.ModuleTests;
 import com.evnedor.guangdianchenzhou.R;
 
 import org.junit.Rule;
@@ -28,7 +27,7 @@ public class ActivityWeatherTest {
 	private ActivityWeather open(String city) {
 		((MyApplication) AppHost.app()).city = city;
 		ActivityWeather a = host.start(ActivityWeather.class, new Intent());
-		ModuleTests.waitFor(host, () -> ((LinearLayout) a.findViewById(R.id.ll_days)).getChildCount() > 0);
+		host.until(() -> ((LinearLayout) a.findViewById(R.id.ll_days)).getChildCount() > 0);
 		return a;
 	}
 
@@ -43,7 +42,7 @@ public class ActivityWeatherTest {
 				grid.performItemClick(grid.getChildAt(i), i, i);
 			}
 		}
-		ModuleTests.waitFor(host, () -> ShadowToast.getTextOfLatestToast() != null
+		host.until(() -> ShadowToast.getTextOfLatestToast() != null
 				|| ((LinearLayout) a.findViewById(R.id.ll_days)).getChildCount() > 0);
 	}
 

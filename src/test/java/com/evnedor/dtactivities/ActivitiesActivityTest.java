@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.evnedor.base.dtnews.activity.NewsWebView;
 import com.evnedor.dtnewslist.activity.CommonActivity;
 import com.evnedor.guangdianchenzhou.AppHost;
-import com.evnedor.guangdianchenzhou.ModuleTests;
 import com.evnedor.guangdianchenzhou.R;
 
 import org.junit.Rule;
@@ -30,7 +29,7 @@ public class ActivitiesActivityTest {
 		Activity a = host.start(CommonActivity.class, new Intent().putExtra("name", "活动")
 				.putExtra("packgeName", "com.evnedor.dtactivities.activity.ActivitiesActivity"));
 		ListView list = a.findViewById(R.id.lv_activities);
-		ModuleTests.waitFor(host, () -> list.getCount() > 0);
+		host.until(() -> list.getCount() > 0);
 		assertEquals(4, list.getCount());
 		assertTrue(AppHost.texts(a).contains("活动"));
 		assertTrue(AppHost.texts(a).contains("东江湖摄影大赛作品征集"));

@@ -13,14 +13,12 @@ import android.widget.RadioButton;
 import com.evnedor.dtbaoliao.activity.BaoLiaoMain;
 import com.evnedor.dtbaoliao.model.BaoliaoModel;
 import com.evnedor.guangdianchenzhou.AppHost;
-import com.evnedor.guangdianchenzhou.ModuleTests;
 import com.evnedor.guangdianchenzhou.R;
 import com.evnedor.guangdianchenzhou.fragment.BaoLiaoTabListFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +30,9 @@ public class BaoLiaoTest {
 
 	// tab 1 of the home screen, which is not built yet: a plain activity holds it
 	private ListView openTab() {
-		FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BaoLiaoTabListFragment()).commitNow();
+		FragmentActivity home = host.show(new BaoLiaoTabListFragment());
 		ListView list = home.findViewById(R.id.lv_baoliao);
-		ModuleTests.waitFor(host, () -> list.getCount() > 0);
+		host.until(() -> list.getCount() > 0);
 		return list;
 	}
 
@@ -52,7 +49,7 @@ public class BaoLiaoTest {
 
 	@Test
 	public void aFaultReportIsSentAndListed() throws Exception {
-		ModuleTests.login();
+		AppHost.login("u-2001", "13800000002");
 		BaoLiaoMain form = host.start(BaoLiaoMain.class, new Intent().putExtra("select", "报障处理"));
 		assertTrue(((RadioButton) form.findViewById(R.id.rb_fault)).isChecked());
 
@@ -63,7 +60,7 @@ public class BaoLiaoTest {
 		((EditText) form.findViewById(R.id.et_content)).setText("北湖区燕泉路有线宽带断网两天");
 		((EditText) form.findViewById(R.id.et_phone)).setText("13907350009");
 		host.click(form.findViewById(R.id.btn_submit));
-		ModuleTests.waitFor(host, form::isFinishing);
+		host.until(form::isFinishing);
 		assertEquals("提交成功，感谢您的爆料", ShadowToast.getTextOfLatestToast());
 
 		BaoliaoModel sent = (BaoliaoModel) openTab().getItemAtPosition(0);

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.evnedor.dtsearch.activity.ActivitySearch;
 import com.evnedor.guangdianchenzhou.AppHost;
-import com.evnedor.guangdianchenzhou.ModuleTests;
 import com.evnedor.guangdianchenzhou.R;
 
 import org.junit.Rule;
@@ -29,7 +28,7 @@ public class ActivitySearchTest {
 		ActivitySearch a = host.start(ActivitySearch.class, new Intent());
 		((EditText) a.findViewById(R.id.et_search)).setText(keyword);
 		host.click(a.findViewById(R.id.btn_search));
-		ModuleTests.waitFor(host, () -> host.server.requests().isEmpty()
+		host.until(() -> host.server.requests().isEmpty()
 				|| a.findViewById(R.id.tv_empty).isShown() || ((ListView) a.findViewById(R.id.lv_search)).getCount() > 0);
 		return a;
 	}

@@ -13,17 +13,23 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.evnedor.base.database.DataBaseHelper;
+import com.evnedor.base.model.UserInfoModel;
+import com.evnedor.base.utils.JsonUtils;
 import com.evnedor.base.userscore.UserScoreConstant;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.DaoManager;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +48,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -158,7 +165,10 @@ public class AppHost extends ExternalResource {
 		}
 	}
 
-	/** Runs what is pending until nothing new happens for a while: main-looper tasks, started services, requests. */
+	/**
+	 * Runs what is pending until nothing new happens for a while: main-looper tasks, started services, requests
+	 * (a request still on its way on a service's worker or the app's own thread counts as something happening).
+	 */
 	public void settle() {
 		long end = System.currentTimeMillis() + 15000;
 		long quiet = System.currentTimeMillis();
@@ -166,8 +176,33 @@ public class AppHost extends ExternalResource {
 			if (step()) {
 				quiet = System.currentTimeMillis();
 			} else {
+				if (requestRunning()) {
+					quiet = System.currentTimeMillis();
+				}
 				sleep(10);
 			}
+		}
+	}
+
+	private static boolean requestRunning() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			String name = t.getName();
+			if ((t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)
+					&& (name.startsWith("IntentService[") || name.startsWith("Thread-"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Settles until done holds; fails when the app does not get there in 20 s. */
+	public void until(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the app did not get there");
+			}
+			settle();
 		}
 	}
 
@@ -237,6 +272,25 @@ public class AppHost extends ExternalResource {
 			}
 		}
 		return any;
+	}
+
+	/** Shows the fragment in a plain activity, as a screen that holds it would, and settles. */
+	public FragmentActivity show(Fragment f) {
+		FragmentActivity a = start(FragmentActivity.class, new Intent());
+		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		settle();
+		return a;
+	}
+
+	public static DataBaseHelper db() {
+		return OpenHelperManager.getHelper(app(), DataBaseHelper.class);
+	}
+
+	/** Logs in as the user (a row in the users' table, as the login screen leaves it). */
+	public static UserInfoModel login(String guid, String name) throws Exception {
+		UserInfoModel user = JsonUtils.toBean(new JSONObject().put("UserGUID", guid).put("UserName", name), UserInfoModel.class);
+		db().getMode(UserInfoModel.class).create(user);
+		return user;
 	}
 
 	/** Clicks the view and settles. */

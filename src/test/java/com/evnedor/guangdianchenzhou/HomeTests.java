@@ -20,7 +20,7 @@ public final class HomeTests {
 				.putExtra("isAnimation", "True").putExtra("ShareUrl", "http://web.newsapp.example/Share/App.aspx")
 				.putExtra("Rural", RURAL));
 		host.advance(1000);
-		ModuleTests.waitFor(host, () -> home.indexnews.homePager.getView() != null
+		host.until(() -> home.indexnews.homePager.getView() != null
 				&& ((ListView) feed(home, R.id.news)).getCount() > 0);
 		return home;
 	}

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.evnedor.base.dtnews.NewsHost;
 import com.evnedor.base.dtnews.R;
 import com.evnedor.base.dtnews.activity.NewsCommentActivity;
 import com.evnedor.base.dtnews.activity.TuJiActivity;
@@ -34,7 +33,7 @@ public class TestNewsDetailActivityTest {
 		// as the splash screen's picture opens it
 		Activity a = host.start(new Intent(AppHost.app().getPackageName() + ".NewsDetail")
 				.putExtra("ID", GUID).putExtra("ResourceType", "1").putExtra("isHome", true));
-		NewsHost.settle(host);
+		host.settle();
 		return a;
 	}
 
@@ -72,14 +71,14 @@ public class TestNewsDetailActivityTest {
 		assertTrue(ShadowToast.showedToast("请您先登录后再收藏！"));
 		assertEquals(AppHost.app().getPackageName() + ".login", host.nextIntent().getAction());
 
-		NewsHost.login("u-1002", "13900000002");
+		AppHost.login("u-1002", "13900000002");
 		host.click(a.findViewById(R.id.iv_news_collect));
-		NewsHost.settle(host);
+		host.settle();
 		assertTrue(ShadowToast.showedToast("成功收藏！"));
 		assertTrue(host.server.requests().toString().contains("AddCollects&CollectType=1&stid=0&CollectID=" + GUID + "&UserGUID=u-1002"));
 
 		host.click(a.findViewById(R.id.iv_news_collect));
-		NewsHost.settle(host);
+		host.settle();
 		assertTrue(ShadowToast.showedToast("已取消该收藏！"));
 		assertTrue(host.server.requests().toString().contains("DelCollects&ID=3"));
 	}
@@ -87,7 +86,7 @@ public class TestNewsDetailActivityTest {
 	@Test
 	public void anArticleTheServerLacksShowsTheFailureAndOffersNothing() {
 		Activity a = host.start(TestNewsDetailActivity.class, new Intent().putExtra("ID", "no-such-news").putExtra("ResourceType", "1"));
-		NewsHost.settle(host);
+		host.settle();
 		assertTrue(ShadowToast.showedToast("网络不给力，请重试！"));
 		host.click(a.findViewById(R.id.iv_news_collect));
 		host.click(a.findViewById(R.id.tv_gentie));

@@ -5,19 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.evnedor.guangdianchenzhou.AppHost;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** Helpers of the live and on-demand tests: the network kind, known streams, a plain host for fragments. */
+/** Helpers of the live and on-demand tests: the network kind, known streams, a tap on a list row. */
 public final class LiveTests {
 
 	private LiveTests() {
@@ -37,20 +34,6 @@ public final class LiveTests {
 	/** Lets the media player open url (a one-minute stream, ready at once). */
 	public static void media(String url) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-	}
-
-	/**
-	 * Settles until done holds: the services answer on their own threads, which on a busy machine can take longer
-	 * than one settle() waits.
-	 */
-	public static void await(AppHost host, java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 120; i++) {
-			host.settle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-		}
-		throw new AssertionError("the app did not get there");
 	}
 
 	/** Taps the list row that shows text, as a finger on the row does, and settles. */
@@ -78,13 +61,5 @@ public final class LiveTests {
 			}
 		}
 		return null;
-	}
-
-	/** Shows the fragment in a plain activity, as a screen that isn't in the build yet would, and settles. */
-	public static FragmentActivity host(AppHost host, Fragment f) {
-		FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-		host.settle();
-		return a;
 	}
 }

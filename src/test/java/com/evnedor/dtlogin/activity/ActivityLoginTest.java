@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import server.Data;
 
@@ -40,15 +39,8 @@ public class ActivityLoginTest {
 		((EditText) a.findViewById(R.id.login_password)).setText(password);
 		int toasts = ShadowToast.shownToastCount();
 		host.click(a.findViewById(R.id.login_btn));
-		until(host, () -> ShadowToast.shownToastCount() > toasts);
+		host.until(() -> ShadowToast.shownToastCount() > toasts);
 		return a;
-	}
-
-	/** settle() ends after 250 ms with nothing new; a service's first run in a JVM (class loading) can take longer. */
-	public static void until(AppHost host, BooleanSupplier done) {
-		for (int i = 0; i < 80 && !done.getAsBoolean(); i++) {
-			host.settle();
-		}
 	}
 
 	@Test
@@ -89,7 +81,7 @@ public class ActivityLoginTest {
 	public void aUserWhoLoggedInGetsTheScoreRulesAndTheStartPoints() throws Exception {
 		login(host, "login", "13900000002", "cz2024");
 		host.launch();
-		assertEquals(4, OpenHelperManager.getHelper(AppHost.app(), DataBaseHelper.class).getMode(UserScoreList.class).countOf());
+		assertEquals(4, AppHost.db().getMode(UserScoreList.class).countOf());
 
 		host.launch();
 		host.settle();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.evnedor.base.dtnews.NewsHost;
 import com.evnedor.base.dtnews.activity.ImageDetailActivity;
 import com.evnedor.base.dtnews.activity.NewsWebView;
 import com.evnedor.dtnewslist.R;
@@ -32,7 +31,7 @@ public class NewsActivityTest {
 
 	private Activity channel(String id, String name) {
 		Activity a = host.start(CommonActivity.class, new Intent().putExtra("id", id).putExtra("name", name));
-		NewsHost.settle(host);
+		host.settle();
 		return a;
 	}
 
@@ -60,13 +59,13 @@ public class NewsActivityTest {
 		host.screen(a, "news-list");
 
 		list(a).setSelection(9);
-		NewsHost.settle(host);
+		host.settle();
 		assertEquals(13, list(a).getAdapter().getCount());
 		assertTrue(host.server.requests().toString().contains("ChID=12&top=10&dtop=10"));
 
 		list(a).setSelection(0);
 		((NewsActivity) ((CommonActivity) a).getSupportFragmentManager().findFragmentById(R.id.common_activity)).refresh(0);
-		NewsHost.settle(host);
+		host.settle();
 		assertEquals(10, list(a).getAdapter().getCount());
 	}
 
@@ -97,19 +96,19 @@ public class NewsActivityTest {
 	public void columnScreensListTheirChannel() {
 		Activity list = host.start(new Intent(AppHost.app().getPackageName() + ".newsList")
 				.putExtra("lanmuChID", "21").putExtra("ChannelName", "新闻列表"));
-		NewsHost.settle(host);
+		host.settle();
 		assertTrue(AppHost.texts(list).containsAll(Arrays.asList("新闻列表", "坚守大山三十年的乡村教师", "社区里的“热心大妈”")));
 
 		Activity theme = host.start(NewsTheme.class, new Intent().putExtra("LanMuId", "21").putExtra("TitleName", "最美郴州人")
 				.putExtra("ChannelLogo", "http://media.example/UpLoadFiles/Channel/zmczr.jpg"));
-		NewsHost.settle(host);
+		host.settle();
 		assertTrue(AppHost.texts(theme).containsAll(Arrays.asList("最美郴州人", "勇救落水儿童的外卖小哥")));
 		assertTrue(theme.findViewById(R.id.theme_logo).isShown());
 
 		// as the module centre opens it: the module's name and its ReMark as the column
 		Activity module = host.start(ActivityNewsFromIndex.class, new Intent().putExtra("Title", "北湖")
 				.putExtra("TitleName", "北湖").putExtra("LanMuId", "513"));
-		NewsHost.settle(host);
+		host.settle();
 		assertTrue(AppHost.texts(module).containsAll(Arrays.asList("北湖", "北湖区启动老旧小区改造")));
 	}
 }

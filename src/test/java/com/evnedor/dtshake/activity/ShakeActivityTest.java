@@ -18,13 +18,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evnedor.base.api.API;
-import com.evnedor.base.database.DataBaseHelper;
-import com.evnedor.base.model.UserInfoModel;
-import com.evnedor.base.utils.JsonUtils;
 import com.evnedor.dtshake.R;
 import com.evnedor.dtshake.model.YYle;
 import com.evnedor.guangdianchenzhou.AppHost;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,13 +43,9 @@ public class ShakeActivityTest {
 
 	/** As the home screen starts it, once the user has logged in. */
 	private ShakeActivity start(String guid) throws Exception {
-		UserInfoModel user = JsonUtils.toBean(new JSONObject().put("UserGUID", guid).put("UserName", "13807350000"), UserInfoModel.class);
-		OpenHelperManager.getHelper(AppHost.app(), DataBaseHelper.class).getMode(UserInfoModel.class).create(user);
+		AppHost.login(guid, "13807350000");
 		ShakeActivity a = host.start(ShakeActivity.class, new Intent());
-		// AppHost.settle() stops after 250 ms without work, which a JVM's first request can outlast
-		for (int i = 0; i < 40 && AppHost.viewWithText(a, "我的积分：") == null; i++) {
-			host.settle();
-		}
+		host.until(() -> AppHost.viewWithText(a, "我的积分：") != null);
 		return a;
 	}
 

@@ -14,12 +14,8 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapMarkers;
 import com.baidu.mapapi.map.MapView;
-import com.evnedor.base.database.DataBaseHelper;
-import com.evnedor.base.model.UserInfoModel;
-import com.evnedor.base.utils.JsonUtils;
 import com.evnedor.dttraffic.R;
 import com.evnedor.guangdianchenzhou.AppHost;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -47,10 +43,7 @@ public class TrafficNewActivityTest {
 	private TrafficNewActivity start() {
 		TrafficNewActivity a = host.start(TrafficNewActivity.class,
 				new Intent().putExtra("city", "郴州市").putExtra("j", 113.039692).putExtra("w", 25.814598));
-		// AppHost.settle() stops after 250 ms without work, which a JVM's first request can outlast
-		for (int i = 0; i < 40 && MapMarkers.titles(map(a)).size() < 2; i++) {
-			host.settle();
-		}
+		host.until(() -> MapMarkers.titles(map(a)).size() >= 2);
 		return a;
 	}
 
@@ -72,15 +65,8 @@ public class TrafficNewActivityTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(CAM01), new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Activity v = host.start(TrafficVideoActivity.class, new Intent().putExtra("id", "cam01").putExtra("url", CAM01)
 				.putExtra("name", "国庆南路与五岭大道交叉口"));
-		for (int i = 0; i < 40 && AppHost.viewWithText(v, "郴州老司机") == null; i++) {
-			host.settle();
-		}
+		host.until(() -> AppHost.viewWithText(v, "郴州老司机") != null);
 		return v;
-	}
-
-	private static void login(String guid, String name) throws Exception {
-		UserInfoModel user = JsonUtils.toBean(new JSONObject().put("UserGUID", guid).put("UserName", name), UserInfoModel.class);
-		OpenHelperManager.getHelper(AppHost.app(), DataBaseHelper.class).getMode(UserInfoModel.class).create(user);
 	}
 
 	@Test
@@ -140,7 +126,7 @@ public class TrafficNewActivityTest {
 
 	@Test
 	public void aUserCommentsRepliesAndLikesOnce() throws Exception {
-		login("user-1001", "13807350000");
+		AppHost.login("user-1001", "13807350000");
 		Activity v = video();
 		EditText input = (EditText) v.findViewById(R.id.et_comment);
 		input.setText("路口绿灯时间太短了，100%要改");

@@ -1,7 +1,6 @@
 package com.evnedor.dtusercenter.activity;
 
 import static com.evnedor.dtlogin.activity.ActivityLoginTest.login;
-import static com.evnedor.dtlogin.activity.ActivityLoginTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -103,13 +102,13 @@ public class ActivityUserCenterTest {
 		Activity msg = host.follow();
 		type(msg, R.id.msg_phone, "13600000004");
 		host.click(msg.findViewById(R.id.msg_getcode));
-		until(host, () -> Data.object("smscodes").has("13600000004"));
+		host.until(() -> Data.object("smscodes").has("13600000004"));
 		type(msg, R.id.msg_code, Data.object("smscodes").getString("13600000004"));
 		type(msg, R.id.msg_password, "beihu88");
 		type(msg, R.id.msg_nickname, "北湖新人");
 		type(msg, R.id.msg_realname, "赵磊");
 		host.click(msg.findViewById(R.id.msg_next));
-		until(host, msg::isFinishing);
+		host.until(msg::isFinishing);
 		Activity upload = host.follow();
 		assertEquals(UploadHeadImgActivity.class, upload.getClass());
 
@@ -119,7 +118,7 @@ public class ActivityUserCenterTest {
 		crop(upload, 0xFF3366CC);
 		assertEquals(View.VISIBLE, upload.findViewById(R.id.upload_headimg_comple).getVisibility());
 		host.click(upload.findViewById(R.id.upload_headimg_comple));
-		until(host, upload::isFinishing);
+		host.until(upload::isFinishing);
 
 		assertEquals("上传头像成功！", ShadowToast.getTextOfLatestToast());
 		Intent centre = host.nextIntent();
@@ -143,17 +142,17 @@ public class ActivityUserCenterTest {
 		Activity msg = host.start(ActivityMsgYanzheng.class, new Intent());
 		type(msg, R.id.msg_phone, "13800000001");
 		host.click(msg.findViewById(R.id.msg_getcode));
-		until(host, () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+		host.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		type(msg, R.id.msg_code, "abc");
 		type(msg, R.id.msg_password, "x");
 		host.click(msg.findViewById(R.id.msg_next));
-		until(host, () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		host.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(host.nextIntent());
 
 		Activity upload = host.start(UploadHeadImgActivity.class, new Intent().putExtra("UserPassWord", "123")
 				.putExtra("UserName", "13800000001").putExtra("url", "http://slb.api.example/Interface/RegisterAPI.ashx?action=UserRegister"));
 		host.click(upload.findViewById(R.id.upload_headimg_candle));
-		until(host, () -> "该用户名已注册".equals(ShadowToast.getTextOfLatestToast()));
+		host.until(() -> "该用户名已注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(upload.isFinishing());
 		assertNull(Assistant.getUserInfoByOrm(upload));
 	}
@@ -175,7 +174,7 @@ public class ActivityUserCenterTest {
 		shadowOf(upload).receiveResult(gallery, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		crop(upload, 0xFFCC3366);
-		until(host, upload::isFinishing);
+		host.until(upload::isFinishing);
 
 		JSONObject server = Data.find(Data.array("users"), "UserGUID", "u-1002");
 		assertEquals("0", server.getString("UserSex"));
@@ -184,6 +183,6 @@ public class ActivityUserCenterTest {
 
 		tab.resume();
 		String path = new File(Uri.parse(server.getString("UserIcon")).getPath()).getName();
-		until(host, () -> host.server.requests().toString().contains(path));
+		host.until(() -> host.server.requests().toString().contains(path));
 	}
 }

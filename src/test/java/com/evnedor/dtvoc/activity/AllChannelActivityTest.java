@@ -29,9 +29,9 @@ public class AllChannelActivityTest {
 	@Test
 	public void aChannelOpensToItsProgrammesTwoARowAndAProgrammeOpensItsList() {
 		AllChannelActivity f = new AllChannelActivity();
-		FragmentActivity a = LiveTests.host(host, f);
+		FragmentActivity a = host.show(f);
 		f.init();
-		LiveTests.await(host, () -> AppHost.texts(a).contains("郴州新闻广播"));
+		host.until(() -> AppHost.texts(a).contains("郴州新闻广播"));
 		assertFalse(AppHost.texts(a).contains("百姓生活"));
 
 		LiveTests.tapRow(host, a.getWindow().getDecorView(), "郴州公共频道");
@@ -52,11 +52,11 @@ public class AllChannelActivityTest {
 
 	@Test
 	public void offlineTheChannelsAndTheirProgrammesComeFromTheirTables() {
-		FragmentActivity online = LiveTests.host(host, HomeLiveDianboFragment.getInstance("-1"));
-		LiveTests.await(host, () -> AppHost.texts(online).contains("郴州新闻广播"));
+		FragmentActivity online = host.show(HomeLiveDianboFragment.getInstance("-1"));
+		host.until(() -> AppHost.texts(online).contains("郴州新闻广播"));
 
 		LiveTests.offline();
-		FragmentActivity a = LiveTests.host(host, HomeLiveDianboFragment.getInstance("-1"));
+		FragmentActivity a = host.show(HomeLiveDianboFragment.getInstance("-1"));
 		assertTrue(AppHost.texts(a).contains("郴州新闻综合频道"));
 		LiveTests.tapRow(host, a.getWindow().getDecorView(), "郴州新闻综合频道");
 		assertTrue(AppHost.texts(a).contains("东江湖马拉松精彩回顾"));

@@ -24,8 +24,8 @@ public class TuiJianActivityTest {
 
 	@Test
 	public void aProgrammeOpensItsListByItsType() {
-		FragmentActivity a = LiveTests.host(host, new TuiJianActivity());
-		LiveTests.await(host, () -> AppHost.texts(a).contains("郴州新闻联播"));
+		FragmentActivity a = host.show(new TuiJianActivity());
+		host.until(() -> AppHost.texts(a).contains("郴州新闻联播"));
 		assertTrue(AppHost.texts(a).contains("每晚七点，郴州本地要闻。"));
 		assertTrue(host.server.requests().toString().contains("action=GetResByTrueProgram&STid=0"));
 		host.screen(a, "vod-recommended");
@@ -45,11 +45,11 @@ public class TuiJianActivityTest {
 
 	@Test
 	public void offlineTheLastLoadedProgrammesShow() {
-		FragmentActivity online = LiveTests.host(host, new TuiJianActivity());
-		LiveTests.await(host, () -> AppHost.texts(online).contains("法治在线"));
+		FragmentActivity online = host.show(new TuiJianActivity());
+		host.until(() -> AppHost.texts(online).contains("法治在线"));
 
 		LiveTests.offline();
-		FragmentActivity a = LiveTests.host(host, new TuiJianActivity());
+		FragmentActivity a = host.show(new TuiJianActivity());
 		assertTrue(AppHost.texts(a).contains("法治在线"));
 		assertFalse(AppHost.texts(a).contains("百姓生活"));
 	}

@@ -35,7 +35,7 @@ public class VideoListActivityTest {
 	@Test
 	public void aVideoProgrammeListsItsEpisodesNewestFirst() {
 		Activity a = host.start(VideoListActivity.class, programme("vp1", "1", "郴州新闻联播"));
-		LiveTests.await(host, () -> AppHost.texts(a).contains("郴州新闻联播 12月03日"));
+		host.until(() -> AppHost.texts(a).contains("郴州新闻联播 12月03日"));
 		assertTrue(AppHost.texts(a).contains("2024-12-03 19:00:00"));
 		assertTrue(AppHost.texts(a).indexOf("郴州新闻联播 12月03日") < AppHost.texts(a).indexOf("郴州新闻联播 12月01日"));
 		assertFalse(AppHost.texts(a).contains("今日关注：城区停车难怎么解"));
@@ -46,13 +46,13 @@ public class VideoListActivityTest {
 	public void anAudioProgrammePlaysATappedEpisodeAndItsButtonPausesIt() {
 		LiveTests.media("http://media.example/vod/vp5/2.mp3");
 		Activity a = host.start(BroadCastListActivity.class, programme("vp5", "2", "早安郴州"));
-		LiveTests.await(host, () -> AppHost.texts(a).contains("早安郴州 12月02日"));
+		host.until(() -> AppHost.texts(a).contains("早安郴州 12月02日"));
 		assertTrue(AppHost.texts(a).contains("2024-12-02"));
 
 		LiveTests.tapRow(host, a.getWindow().getDecorView(), "早安郴州 12月02日");
 		Button bar = a.findViewById(R.id.btn_bar);
 		assertEquals("早安郴州 12月02日", bar.getText().toString());
-		LiveTests.await(host, () -> VideoListAdapter.isStart
+		host.until(() -> VideoListAdapter.isStart
 				&& shadowOf(bar.getBackground()).getCreatedFromResId() == R.drawable.dt_standard_live_radio_play);
 
 		ListView list = a.findViewById(R.id.lv_video);
@@ -68,6 +68,6 @@ public class VideoListActivityTest {
 	@Test
 	public void aProgrammeWithoutEpisodesSaysSo() {
 		host.start(VideoListActivity.class, programme("vp4", "1", "法治在线"));
-		LiveTests.await(host, () -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+		host.until(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

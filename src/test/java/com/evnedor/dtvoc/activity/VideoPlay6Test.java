@@ -44,7 +44,7 @@ public class VideoPlay6Test {
 		LiveTests.media("http://media.example/vod/vp1/3.mp4");
 		Activity list = host.start(VideoListActivity.class, new Intent().putExtra("id", "vp1").putExtra("VODType", "1")
 				.putExtra("ProgramName", "郴州新闻联播"));
-		LiveTests.await(host, () -> AppHost.texts(list).contains("郴州新闻联播 12月03日"));
+		host.until(() -> AppHost.texts(list).contains("郴州新闻联播 12月03日"));
 		LiveTests.tapRow(host, list.getWindow().getDecorView(), "郴州新闻联播 12月03日");
 		Intent play = host.nextIntent();
 		assertEquals("http://media.example/vod/vp1/3.mp4", play.getStringExtra("video_url"));
@@ -54,7 +54,7 @@ public class VideoPlay6Test {
 		// the system hands the picture its surface once it is laid out
 		TextureView surface = a.findViewById(R.id.surface);
 		surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
-		LiveTests.await(host, () -> "1:00".equals(text(a, R.id.mediacontroller_time_total)));
+		host.until(() -> "1:00".equals(text(a, R.id.mediacontroller_time_total)));
 		assertEquals(View.GONE, a.findViewById(R.id.video_loading).getVisibility());
 
 		host.click(a.findViewById(R.id.ib_video_play));
@@ -87,7 +87,7 @@ public class VideoPlay6Test {
 		Intent comment = host.nextIntent();
 		assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
 		Activity comments = host.start(comment);
-		LiveTests.await(host, () -> host.server.requests().toString().contains("rid=vp1-3"));
+		host.until(() -> host.server.requests().toString().contains("rid=vp1-3"));
 		host.screen(comments, "vod-comments");
 	}
 }

@@ -13,20 +13,16 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.base.dtnews.activity.NewsWebView;
 import com.evnedor.dtnewslist.activity.CommonActivity;
 import com.evnedor.dtsearch.activity.ActivitySearch;
 import com.evnedor.guangdianchenzhou.AppHost;
-import com.evnedor.guangdianchenzhou.ModuleTests;
 import com.evnedor.guangdianchenzhou.R;
 import com.evnedor.guangdianchenzhou.model.IndexModel;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,10 +41,8 @@ public class HomeModelFragmentTest {
 
 	// the module centre is tab 2 of the home screen, which is not built yet: a plain activity holds it
 	private FragmentActivity open() {
-		screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeModelFragment()).commitNow();
-		host.settle();
-		ModuleTests.waitFor(host, () -> ((GridView) screen.findViewById(R.id.gv_news)).getCount() > 0
+		screen = host.show(new HomeModelFragment());
+		host.until(() -> ((GridView) screen.findViewById(R.id.gv_news)).getCount() > 0
 				|| ShadowToast.getTextOfLatestToast() != null);
 		return screen;
 	}
@@ -68,7 +62,7 @@ public class HomeModelFragmentTest {
 	}
 
 	private static List<IndexModel> table() {
-		return OpenHelperManager.getHelper(AppHost.app(), DataBaseHelper.class).getMode(IndexModel.class).queryForAll();
+		return AppHost.db().getMode(IndexModel.class).queryForAll();
 	}
 
 	@Test

@@ -17,9 +17,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.base.dtnews.activity.ImageDetailActivity;
-import com.evnedor.base.dtnews.activity.NewsWebView;
 import com.evnedor.base.livelib.activtity.LiveMainActivity;
 import com.evnedor.base.model.ADModel;
 import com.evnedor.dtnewslist.activity.ActivityNewsFromIndex;
@@ -33,7 +31,6 @@ import com.evnedor.guangdianchenzhou.HomeTests;
 import com.evnedor.guangdianchenzhou.R;
 import com.evnedor.guangdianchenzhou.model.IndexModel;
 import com.evnedor.test.TestNewsDetailActivity;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -127,7 +124,7 @@ public class HomePagerPartsTest {
 	public void theAdBannerIsKeptAndATapIsCountedThenOpens() throws Exception {
 		HomeActivity home = HomeTests.home(host);
 		assertEquals(View.VISIBLE, HomeTests.feed(home, R.id.ad_news).getVisibility());
-		assertEquals(3, OpenHelperManager.getHelper(AppHost.app(), DataBaseHelper.class).getMode(ADModel.class)
+		assertEquals(3, AppHost.db().getMode(ADModel.class)
 				.queryForEq("ADTypeID", "4").size());
 		assertEquals("郴州高铁新城建设全面提速", ((TextView) HomeTests.feed(home, R.id.adtitle)).getText().toString());
 

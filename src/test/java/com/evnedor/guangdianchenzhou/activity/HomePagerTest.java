@@ -11,16 +11,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.base.dtnews.activity.ImageDetailActivity;
 import com.evnedor.base.dtnews.activity.NewsWebView;
 import com.evnedor.guangdianchenzhou.AppHost;
 import com.evnedor.guangdianchenzhou.HomeTests;
-import com.evnedor.guangdianchenzhou.ModuleTests;
 import com.evnedor.guangdianchenzhou.R;
 import com.evnedor.guangdianchenzhou.model.CJIndexNewsListModel;
 import com.evnedor.test.TestNewsDetailActivity;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import org.json.JSONObject;
@@ -42,7 +39,7 @@ public class HomePagerTest {
 	public AppHost host = new AppHost();
 
 	private static RuntimeExceptionDao<CJIndexNewsListModel, String> cache() {
-		return OpenHelperManager.getHelper(AppHost.app(), DataBaseHelper.class).getMode(CJIndexNewsListModel.class);
+		return AppHost.db().getMode(CJIndexNewsListModel.class);
 	}
 
 	private Intent tap(HomeActivity home, int list, int position) {
@@ -79,7 +76,7 @@ public class HomePagerTest {
 		Data.object("home").getJSONArray("news").put(new JSONObject(Data.find(Data.object("home").getJSONArray("news"), "ID", "1009").toString())
 				.put("ID", "1014").put("Title", "郴州冬季森林防火进入关键期").put("ResourceGUID", "a1f0c001-0000-4000-8000-000000001014"));
 		pull(HomeTests.feed(home, R.id.pull_refresh_scrollview));
-		ModuleTests.waitFor(host, () -> AppHost.texts(home).contains("郴州冬季森林防火进入关键期"));
+		host.until(() -> AppHost.texts(home).contains("郴州冬季森林防火进入关键期"));
 		assertEquals(5, cache().queryForEq("newsType", "1").size());
 	}
 
@@ -119,7 +116,7 @@ public class HomePagerTest {
 
 		System.setProperty("http.proxyPort", port);
 		host.click(reload);
-		ModuleTests.waitFor(host, () -> AppHost.texts(home).contains("市气象台发布暴雨蓝色预警"));
+		host.until(() -> AppHost.texts(home).contains("市气象台发布暴雨蓝色预警"));
 		assertEquals(View.GONE, reload.getVisibility());
 	}
 }

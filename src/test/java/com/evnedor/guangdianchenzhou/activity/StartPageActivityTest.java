@@ -9,14 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
-import com.evnedor.base.database.DataBaseHelper;
-import com.evnedor.base.model.UserInfoModel;
 import com.evnedor.base.model.UserScoreList;
-import com.evnedor.base.utils.JsonUtils;
 import com.evnedor.dtflash.model.StartPageModel;
 import com.evnedor.guangdianchenzhou.AppHost;
 import com.evnedor.guangdianchenzhou.R;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,10 +27,6 @@ public class StartPageActivityTest {
 
 	@Rule
 	public AppHost host = new AppHost();
-
-	private static DataBaseHelper db() {
-		return OpenHelperManager.getHelper(AppHost.app(), DataBaseHelper.class);
-	}
 
 	@Test
 	public void splashShowsTheServersPictureThenTheGuideOnAFirstStart() {
@@ -56,7 +48,7 @@ public class StartPageActivityTest {
 	public void aLaterStartGoesStraightHome() {
 		StartPageModel shown = new StartPageModel();
 		shown.setIsShow("unShow");
-		db().getMode(StartPageModel.class).create(shown);
+		AppHost.db().getMode(StartPageModel.class).create(shown);
 
 		host.launch();
 		host.advance(3000);
@@ -70,7 +62,7 @@ public class StartPageActivityTest {
 		Activity splash = host.launch();
 		host.click(splash.findViewById(R.id.imgGoTo));
 		assertEquals(LeadActivity.class.getName(), host.nextIntent().getComponent().getClassName());
-		assertEquals(1, db().getMode(StartPageModel.class).queryForAll().size());
+		assertEquals(1, AppHost.db().getMode(StartPageModel.class).queryForAll().size());
 	}
 
 	@Test
@@ -110,10 +102,10 @@ public class StartPageActivityTest {
 
 	@Test
 	public void aLoggedInUserGetsTheScoreRulesAndTheStartPoints() throws Exception {
-		db().getMode(UserInfoModel.class).create(JsonUtils.toBean("{\"UserGUID\":\"u-1001\",\"UserName\":\"13800000001\"}", UserInfoModel.class));
+		AppHost.login("u-1001", "13800000001");
 
 		host.launch();
-		List<UserScoreList> rules = db().getMode(UserScoreList.class).queryForAll();
+		List<UserScoreList> rules = AppHost.db().getMode(UserScoreList.class).queryForAll();
 		assertEquals(4, rules.size());
 
 		host.launch();

@@ -40,46 +40,46 @@ public class AllVideoFragmentTest {
 
 	@Test
 	public void tabsShowTvChannelsProgrammesAndRadioAndRefreshWhenShownAgain() {
-		FragmentActivity a = LiveTests.host(host, new AllVideoFragment());
-		LiveTests.await(host, () -> AppHost.texts(a).contains("郴州新闻综合频道"));
+		FragmentActivity a = host.show(new AllVideoFragment());
+		host.until(() -> AppHost.texts(a).contains("郴州新闻综合频道"));
 		assertTrue(AppHost.texts(a).contains("桂阳电视台"));
 		assertFalse(AppHost.texts(a).contains("郴州新闻广播 FM99.0"));
 		host.screen(a, "video-tv");
 
 		tab(host, a, 1);
-		LiveTests.await(host, () -> AppHost.texts(a).contains("早安郴州"));
+		host.until(() -> AppHost.texts(a).contains("早安郴州"));
 		assertTrue(AppHost.texts(a).contains("郴州新闻联播"));
 		assertFalse(AppHost.texts(a).contains("郴州新闻综合频道"));
 		assertFalse(AppHost.texts(a).contains("百姓生活"));
 
 		tab(host, a, 2);
-		LiveTests.await(host, () -> AppHost.texts(a).contains("郴州交通音乐广播 FM102.8"));
+		host.until(() -> AppHost.texts(a).contains("郴州交通音乐广播 FM102.8"));
 		assertFalse(AppHost.texts(a).contains("桂阳电视台"));
 		host.screen(a, "video-radio");
 
 		int channels = count(host, "GetLiveChannels");
 		tab(host, a, 0);
-		LiveTests.await(host, () -> count(host, "GetLiveChannels") == channels + 1);
+		host.until(() -> count(host, "GetLiveChannels") == channels + 1);
 		int programmes = count(host, "GetResByTrueProgram");
 		tab(host, a, 1);
-		LiveTests.await(host, () -> count(host, "GetResByTrueProgram") == programmes + 1);
+		host.until(() -> count(host, "GetResByTrueProgram") == programmes + 1);
 	}
 
 	@Test
 	public void aTvChannelOpensTheVideoPlayerAndARadioChannelTheRadioPlayer() {
 		LiveTests.wifi();
-		FragmentActivity a = LiveTests.host(host, new AllVideoFragment());
-		LiveTests.await(host, () -> AppHost.texts(a).contains("郴州公共频道"));
+		FragmentActivity a = host.show(new AllVideoFragment());
+		host.until(() -> AppHost.texts(a).contains("郴州公共频道"));
 		LiveTests.tapRow(host, a.getWindow().getDecorView(), "郴州公共频道");
 		Intent tv = host.nextIntent();
 		assertEquals(LiveMainActivity.class.getName(), tv.getComponent().getClassName());
 		assertEquals(1, tv.getIntExtra("liveType", 0));
 		assertEquals("rtmp://live.media.example/tv/tv2", tv.getStringExtra("RTMPUrl"));
 		assertEquals("郴州公共频道", tv.getStringExtra("livename"));
-		LiveTests.await(host, () -> host.server.requests().toString().contains("AddReadNum&ID=tv2"));
+		host.until(() -> host.server.requests().toString().contains("AddReadNum&ID=tv2"));
 
 		tab(host, a, 2);
-		LiveTests.await(host, () -> AppHost.texts(a).contains("郴州新闻广播 FM99.0"));
+		host.until(() -> AppHost.texts(a).contains("郴州新闻广播 FM99.0"));
 		LiveTests.tapRow(host, a.getWindow().getDecorView(), "郴州新闻广播 FM99.0");
 		Intent radio = host.nextIntent();
 		assertEquals(LiveAudioActivity.class.getName(), radio.getComponent().getClassName());
@@ -89,8 +89,8 @@ public class AllVideoFragmentTest {
 
 	@Test
 	public void onMobileDataAChannelOpensOnceAllowed() {
-		FragmentActivity a = LiveTests.host(host, new AllVideoFragment());
-		LiveTests.await(host, () -> AppHost.texts(a).contains("资兴电视台"));
+		FragmentActivity a = host.show(new AllVideoFragment());
+		host.until(() -> AppHost.texts(a).contains("资兴电视台"));
 		LiveTests.tapRow(host, a.getWindow().getDecorView(), "资兴电视台");
 		assertNull(host.nextIntent());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -102,12 +102,12 @@ public class AllVideoFragmentTest {
 
 	@Test
 	public void offlineTheListsShowTheChannelsKeptFromTheLastLoad() {
-		FragmentActivity online = LiveTests.host(host, new AllVideoFragment());
-		LiveTests.await(host, () -> AppHost.texts(online).contains("郴州新闻综合频道"));
+		FragmentActivity online = host.show(new AllVideoFragment());
+		host.until(() -> AppHost.texts(online).contains("郴州新闻综合频道"));
 		int asked = count(host, "GetLiveChannels");
 
 		LiveTests.offline();
-		FragmentActivity a = LiveTests.host(host, new AllVideoFragment());
+		FragmentActivity a = host.show(new AllVideoFragment());
 		assertTrue(AppHost.texts(a).contains("郴州新闻综合频道"));
 		assertFalse(AppHost.texts(a).contains("郴州新闻广播 FM99.0"));
 		tab(host, a, 2);

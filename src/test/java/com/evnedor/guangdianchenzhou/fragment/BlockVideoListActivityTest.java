@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.evnedor.base.livelib.LiveTests;
 import com.evnedor.base.livelib.activtity.LiveMainActivity;
 import com.evnedor.guangdianchenzhou.AppHost;
 
@@ -29,8 +28,8 @@ public class BlockVideoListActivityTest {
 
 	@Test
 	public void blocksShowTheirChannelsAndAChannelOpensItsPlayer() {
-		FragmentActivity a = LiveTests.host(host, new BlockVideoListActivity());
-		LiveTests.await(host, () -> AppHost.texts(a).contains("桂阳电视台"));
+		FragmentActivity a = host.show(new BlockVideoListActivity());
+		host.until(() -> AppHost.texts(a).contains("桂阳电视台"));
 		assertEquals(java.util.Arrays.asList("郴州台", "郴州新闻综合频道", "郴州公共频道", "县市台", "资兴电视台", "桂阳电视台"),
 				AppHost.texts(a).subList(AppHost.texts(a).indexOf("郴州台"), AppHost.texts(a).indexOf("桂阳电视台") + 1));
 		host.screen(a, "live-blocks");
@@ -47,8 +46,8 @@ public class BlockVideoListActivityTest {
 		while (Data.array("live_channels").length() > 0) {
 			Data.array("live_channels").remove(0);
 		}
-		FragmentActivity a = LiveTests.host(host, new BlockVideoListActivity());
-		LiveTests.await(host, () -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+		FragmentActivity a = host.show(new BlockVideoListActivity());
+		host.until(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(AppHost.viewWithText(a, "郴州台"));
 		assertTrue(host.server.requests().toString().contains("GetLiveByTypetwo&type=1"));
 	}

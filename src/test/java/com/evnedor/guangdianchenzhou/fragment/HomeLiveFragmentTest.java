@@ -37,8 +37,8 @@ public class HomeLiveFragmentTest {
 
 	@Test
 	public void anEventOpensItsWebPageItsVideoOrItsPictureAndTextLive() {
-		FragmentActivity a = LiveTests.host(host, new HomeLiveFragment());
-		LiveTests.await(host, () -> AppHost.texts(a).contains("资兴东江湖雾漫小东江摄影大赛颁奖"));
+		FragmentActivity a = host.show(new HomeLiveFragment());
+		host.until(() -> AppHost.texts(a).contains("资兴东江湖雾漫小东江摄影大赛颁奖"));
 		assertTrue(AppHost.texts(a).contains("东江湖国际马拉松赛"));
 		assertTrue(host.server.requests().toString().contains("top=1000&dtop=0"));
 
@@ -58,7 +58,7 @@ public class HomeLiveFragmentTest {
 		assertEquals(LiveMainActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("rtmp://live.media.example/event/ev01", video.getStringExtra("RTMPUrl"));
 		assertTrue(video.hasExtra("LiveEndMedia"));
-		LiveTests.await(host, () -> count(host, "AddReadNum") == 3);
+		host.until(() -> count(host, "AddReadNum") == 3);
 		// the counts are not answered to the list (which takes 404 for "no more")
 		host.settle();
 		assertNull(ShadowToast.getTextOfLatestToast());
@@ -66,11 +66,11 @@ public class HomeLiveFragmentTest {
 
 	@Test
 	public void replaysTabListsTheEventReplaysAndEachTabRefreshesWhenShownAgain() {
-		FragmentActivity a = LiveTests.host(host, new HomeLiveFragment());
-		LiveTests.await(host, () -> AppHost.texts(a).contains("东江湖国际马拉松赛"));
+		FragmentActivity a = host.show(new HomeLiveFragment());
+		host.until(() -> AppHost.texts(a).contains("东江湖国际马拉松赛"));
 		TabLayout tabs = a.findViewById(R.id.mTabLayout);
 		tabs.getTabAt(1).select();
-		LiveTests.await(host, () -> AppHost.texts(a).contains("矿博会开幕式回顾"));
+		host.until(() -> AppHost.texts(a).contains("矿博会开幕式回顾"));
 		assertTrue(AppHost.texts(a).contains("东江湖马拉松精彩回顾"));
 		assertFalse(AppHost.texts(a).contains("郴州新闻联播"));
 		assertFalse(AppHost.texts(a).contains("东江湖国际马拉松赛"));
@@ -83,10 +83,10 @@ public class HomeLiveFragmentTest {
 
 		int events = count(host, "GetLiveByType&");
 		tabs.getTabAt(0).select();
-		LiveTests.await(host, () -> count(host, "GetLiveByType&") == events + 1);
+		host.until(() -> count(host, "GetLiveByType&") == events + 1);
 		int replays = count(host, "RecType=2");
 		tabs.getTabAt(1).select();
-		LiveTests.await(host, () -> count(host, "RecType=2") == replays + 1);
+		host.until(() -> count(host, "RecType=2") == replays + 1);
 		assertNotNull(AppHost.viewWithText(a, "矿博会开幕式回顾"));
 	}
 }

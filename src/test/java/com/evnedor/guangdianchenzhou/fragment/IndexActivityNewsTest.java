@@ -13,19 +13,16 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.evnedor.base.database.DataBaseHelper;
 import com.evnedor.dtnewslist.activity.NewsActivity;
 import com.evnedor.dtnewslist.activity.PinDaoActivity;
 import com.evnedor.dtnewslist.model.ParentChannelModel;
 import com.evnedor.dtsearch.activity.ActivitySearch;
 import com.evnedor.guangdianchenzhou.AppHost;
 import com.evnedor.guangdianchenzhou.HomeTests;
-import com.evnedor.guangdianchenzhou.ModuleTests;
 import com.evnedor.guangdianchenzhou.R;
 import com.evnedor.guangdianchenzhou.activity.HomeActivity;
 import com.evnedor.guangdianchenzhou.activity.HomePager;
 import com.evnedor.guangdianchenzhou.activity.NewsActivity2;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -67,7 +64,7 @@ public class IndexActivityNewsTest {
 	public void channelTabsComeFromTheServerEachPageByItsType() {
 		HomeActivity home = HomeTests.home(host);
 		assertEquals(List.of("推荐", "郴州", "县区", "国内", "直播", "视频", "专题", "时政", "掌上政务", "社会"), tabs(home));
-		assertEquals(9, OpenHelperManager.getHelper(AppHost.app(), DataBaseHelper.class).getMode(ParentChannelModel.class).queryForAll().size());
+		assertEquals(9, AppHost.db().getMode(ParentChannelModel.class).queryForAll().size());
 		Class<?>[] kinds = {HomePager.class, NewsActivity.class, NewsActivity.class, NewsActivity.class, HomeLiveFragment.class,
 				AllVideoFragment.class, NewsChanelWebViewReset.class, NewsActivity2.class, HallFragment1.class, NewsActivity.class};
 		for (int i = 0; i < kinds.length; i++) {
@@ -100,7 +97,7 @@ public class IndexActivityNewsTest {
 
 		System.setProperty("http.proxyPort", port);
 		host.click(retry);
-		ModuleTests.waitFor(host, () -> strip(home).getChildCount() == 10);
+		host.until(() -> strip(home).getChildCount() == 10);
 		assertEquals(10, strip(home).getChildCount());
 		assertEquals(View.GONE, home.indexnews.getView().findViewById(R.id.rl_drawable).getVisibility());
 	}

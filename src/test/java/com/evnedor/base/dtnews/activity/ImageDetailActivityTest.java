@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evnedor.base.dtnews.NewsHost;
 import com.evnedor.base.dtnews.R;
 import com.evnedor.base.utils.MyPopPlViewHolder;
 import com.evnedor.dtnewslist.activity.CommonActivity;
@@ -39,7 +38,7 @@ public class ImageDetailActivityTest {
 	/** Opens the item of the channel's list, as a reader taps it. */
 	private Activity open(String channel, String title) {
 		Activity list = host.start(CommonActivity.class, new Intent().putExtra("id", channel).putExtra("name", "要闻"));
-		NewsHost.settle(host);
+		host.settle();
 		android.widget.ListView lv = (android.widget.ListView) list.findViewById(com.evnedor.dtnewslist.R.id.lv_news);
 		for (int i = 0; i < lv.getChildCount(); i++) {
 			if (((TextView) lv.getChildAt(i).findViewById(com.evnedor.dtnewslist.R.id.tv_title)).getText().toString().equals(title)) {
@@ -47,7 +46,7 @@ public class ImageDetailActivityTest {
 			}
 		}
 		Activity a = host.follow();
-		NewsHost.settle(host);
+		host.settle();
 		return a;
 	}
 
@@ -70,7 +69,7 @@ public class ImageDetailActivityTest {
 			host.click(a.findViewById(R.id.newsDe_layout_download));
 			// off Wi-Fi the download is confirmed first
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			NewsHost.settle(host);
+			host.settle();
 			assertTrue(ShadowToast.showedToast(toast));
 		}
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "gdcz/djh-2.jpg").length() > 0);
@@ -82,7 +81,7 @@ public class ImageDetailActivityTest {
 
 	@Test
 	public void galleryPostsACommentCollectsAndOpensItsComments() throws Exception {
-		NewsHost.login("u-1002", "13900000002");
+		AppHost.login("u-1002", "13900000002");
 		Activity a = open("12", "东江湖晨雾美景");
 		a.findViewById(R.id.imageView4).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		Field field = ImageDetailActivity.class.getDeclaredField("mppvh");
@@ -92,16 +91,16 @@ public class ImageDetailActivityTest {
 		assertTrue(ShadowToast.showedToast("请先输入内容！"));
 		popup.plpop_edit_content.setText("雾里的东江湖像一幅水墨画");
 		host.click(popup.plpop_btn_submit);
-		NewsHost.settle(host);
+		host.settle();
 		assertTrue(ShadowToast.showedToast("评论成功，请稍后！"));
 		assertEquals("3 跟帖", text(a, R.id.titlebar_gentie));
 
 		View collect = a.findViewById(R.id.imageView3);
 		host.click(collect);
-		NewsHost.settle(host);
+		host.settle();
 		assertTrue(ShadowToast.showedToast("成功收藏！"));
 		host.click(collect);
-		NewsHost.settle(host);
+		host.settle();
 		assertTrue(ShadowToast.showedToast("已取消该收藏！"));
 		assertTrue(host.server.requests().toString().contains("DelCollects&ID=3"));
 
@@ -116,7 +115,7 @@ public class ImageDetailActivityTest {
 	public void photosOfAnArticleOpenOnTheOneTappedWithItsCaption() {
 		Activity article = host.start(new Intent(AppHost.app().getPackageName() + ".NewsDetail")
 				.putExtra("ID", "a1f0c001-0000-4000-8000-000000001013").putExtra("ResourceType", "1"));
-		NewsHost.settle(host);
+		host.settle();
 		host.click(((android.view.ViewGroup) article.findViewById(R.id.ll_news_pics)).getChildAt(1));
 		Activity a = host.follow();
 		assertEquals("2/2  高铁新城规划图", text(a, R.id.txt_title));

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evnedor.base.dtnews.NewsHost;
 import com.evnedor.base.dtnews.R;
 import com.evnedor.base.dtnews.model.NewsCommentModel;
 import com.evnedor.base.pullrefresh.PullToRefreshScrollView;
@@ -42,7 +41,7 @@ public class NewsCommentActivityTest {
 		NewsCommentActivity a = host.start(NewsCommentActivity.class, new Intent().putExtra("newID", GUID).putExtra("gentie", "8")
 				.putExtra("title", "郴州高铁新城建设全面提速").putExtra("date", "2025-06-18 09:30:00")
 				.putExtra("source", "郴州日报").putExtra("isComment", isComment));
-		NewsHost.settle(host);
+		host.settle();
 		return a;
 	}
 
@@ -50,7 +49,7 @@ public class NewsCommentActivityTest {
 		host.click(a.findViewById(R.id.txt_pinglun));
 		popup.plpop_edit_content.setText(text);
 		host.click(popup.plpop_btn_submit);
-		NewsHost.settle(host);
+		host.settle();
 	}
 
 	private static View firstRow(Activity a, int id) {
@@ -59,7 +58,7 @@ public class NewsCommentActivityTest {
 
 	@Test
 	public void commentsShowWithTheirRepliesAndAReplyGoesToTheComment() throws Exception {
-		NewsHost.login("u-1002", "13900000002");
+		AppHost.login("u-1002", "13900000002");
 		NewsCommentActivity a = comments("True");
 		assertTrue(AppHost.texts(a).containsAll(Arrays.asList("郴州高铁新城建设全面提速", "来源: 郴州日报  2025-06-18 09:30:00",
 				"点赞！", "莽山游客", "139****0002", "高铁新城建起来，郴州的发展越来越好了！", "同感，期待早日建成。", "查看全部3回复")));
@@ -74,20 +73,20 @@ public class NewsCommentActivityTest {
 		assertTrue(host.server.requests().toString().contains("pid=c101&userGUID=u-1002&rid=" + GUID));
 
 		host.click(more.findViewById(R.id.iv_ding));
-		NewsHost.settle(host);
+		host.settle();
 		assertEquals("13", ((TextView) more.findViewById(R.id.tv_ding)).getText().toString());
 	}
 
 	@Test
 	public void anEmptyCommentIsRefusedAndAPostedOneShowsAfterARefreshAndCountsOnTheArticle() throws Exception {
-		NewsHost.login("u-1002", "13900000002");
+		AppHost.login("u-1002", "13900000002");
 		ActivityController<TestNewsDetailActivity> article = Robolectric.buildActivity(TestNewsDetailActivity.class,
 				new Intent().putExtra("ID", GUID).putExtra("ResourceType", "1")).setup();
-		NewsHost.settle(host);
+		host.settle();
 		host.click(AppHost.viewWithText(article.get(), "8 跟帖"));
 		article.pause().stop();
 		NewsCommentActivity a = (NewsCommentActivity) host.follow();
-		NewsHost.settle(host);
+		host.settle();
 
 		send(a, a.mppvh, "");
 		assertTrue(ShadowToast.showedToast("内容不能为空!"));
@@ -96,7 +95,7 @@ public class NewsCommentActivityTest {
 		send(a, a.mppvh, "期待高铁新城早日建成");
 		assertTrue(ShadowToast.showedToast("评论成功，请稍后！"));
 		((PullToRefreshScrollView) a.findViewById(R.id.comment_scrollview)).setRefreshing();
-		NewsHost.settle(host);
+		host.settle();
 		assertEquals("期待高铁新城早日建成", ((TextView) firstRow(a, R.id.tv_content)).getText().toString());
 		assertEquals("东江湖畔", ((TextView) firstRow(a, R.id.tv_user_name)).getText().toString());
 
@@ -113,10 +112,10 @@ public class NewsCommentActivityTest {
 		host.click(firstRow(closed, R.id.iv_ding));
 		assertEquals(AppHost.app().getPackageName() + ".login", host.nextIntent().getAction());
 
-		NewsHost.login("u-1002", "13900000002");
+		AppHost.login("u-1002", "13900000002");
 		NewsCommentActivity a = comments("True");
 		host.click(firstRow(a, R.id.iv_ding));
-		NewsHost.settle(host);
+		host.settle();
 		assertEquals("1", ((TextView) firstRow(a, R.id.tv_ding)).getText().toString());
 		host.click(firstRow(a, R.id.iv_ding));
 		assertTrue(ShadowToast.showedToast("您已经赞过了!"));
@@ -127,7 +126,7 @@ public class NewsCommentActivityTest {
 	public void pullingUpAtTheEndAddsTheNextComments() {
 		NewsCommentActivity a = host.start(NewsCommentActivity.class, new Intent().putExtra("newID", "a1f0c001-0000-4000-8000-000000001008")
 				.putExtra("gentie", "12").putExtra("title", "郴州至广州城际列车再加开四对").putExtra("isComment", "True"));
-		NewsHost.settle(host);
+		host.settle();
 		ListView list = (ListView) a.findViewById(R.id.lv_comment);
 		assertEquals(10, list.getAdapter().getCount());
 
@@ -138,7 +137,7 @@ public class NewsCommentActivityTest {
 				{MotionEvent.ACTION_UP, 100}}) {
 			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 100, move[1], 0));
 		}
-		NewsHost.settle(host);
+		host.settle();
 		assertTrue(host.server.requests().toString().contains("action=GetUp&drop=11&num=10"));
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals("去广州更方便了。", ((NewsCommentModel) list.getAdapter().getItem(11)).getCommentContent());

@@ -38,21 +38,21 @@ public class ActivityLiveListTest {
 	public void listsTenEventsThenLoadsTheRestAtTheBottom() {
 		LiveTests.wifi();
 		Activity a = open();
-		LiveTests.await(host, () -> AppHost.texts(a).contains("东江湖国际马拉松赛"));
+		host.until(() -> AppHost.texts(a).contains("东江湖国际马拉松赛"));
 		assertTrue(AppHost.texts(a).contains("12850人参与"));
 		assertFalse(AppHost.texts(a).contains("宜章县龙舟赛"));
 		host.screen(a, "live-events");
 
 		ScrollView scroll = (ScrollView) a.findViewById(R.id.lv_activity).getParent();
 		scroll.scrollTo(0, 100000);
-		LiveTests.await(host, () -> AppHost.texts(a).contains("宜章县龙舟赛"));
+		host.until(() -> AppHost.texts(a).contains("宜章县龙舟赛"));
 		assertTrue(host.server.requests().toString().contains("dtop=10"));
 		assertEquals(12, a.<android.widget.ListView>findViewById(R.id.lv_activity).getCount());
 
 		scroll.scrollTo(0, 0);
 		host.settle();
 		scroll.scrollTo(0, 100000);
-		LiveTests.await(host, () -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+		host.until(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(12, a.<android.widget.ListView>findViewById(R.id.lv_activity).getCount());
 	}
 
@@ -60,7 +60,7 @@ public class ActivityLiveListTest {
 	public void theEventsTypeDecidesTheScreenAndEachTapIsCounted() {
 		LiveTests.wifi();
 		Activity a = open();
-		LiveTests.await(host, () -> AppHost.texts(a).contains("中国（湖南）国际矿物宝石博览会开幕式"));
+		host.until(() -> AppHost.texts(a).contains("中国（湖南）国际矿物宝石博览会开幕式"));
 		LiveTests.tapRow(host, a.getWindow().getDecorView(), "中国（湖南）国际矿物宝石博览会开幕式");
 		Intent video = host.nextIntent();
 		assertEquals(LiveMainActivity.class.getName(), video.getComponent().getClassName());
@@ -69,7 +69,7 @@ public class ActivityLiveListTest {
 		assertEquals("http://media.example/vod/event/ev03.mp4", video.getStringExtra("livelink"));
 		assertEquals("2", video.getStringExtra("status"));
 		assertTrue(video.hasExtra("LiveEndType"));
-		LiveTests.await(host, () -> host.server.requests().toString().contains("AddReadNum&ID=ev03"));
+		host.until(() -> host.server.requests().toString().contains("AddReadNum&ID=ev03"));
 
 		LiveTests.tapRow(host, a.getWindow().getDecorView(), "北湖区防汛抢险图文直播");
 		Intent picText = host.nextIntent();
@@ -79,13 +79,13 @@ public class ActivityLiveListTest {
 
 		// a counted view shows on the next refresh
 		a.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.pull_refresh).autoRefresh();
-		LiveTests.await(host, () -> AppHost.texts(a).contains("48211人参与"));
+		host.until(() -> AppHost.texts(a).contains("48211人参与"));
 	}
 
 	@Test
 	public void onMobileDataATapAsksFirstAndOpensOnlyOnceAllowed() {
 		Activity a = open();
-		LiveTests.await(host, () -> AppHost.texts(a).contains("东江湖国际马拉松赛"));
+		host.until(() -> AppHost.texts(a).contains("东江湖国际马拉松赛"));
 		LiveTests.tapRow(host, a.getWindow().getDecorView(), "东江湖国际马拉松赛");
 		assertNull(host.nextIntent());
 		assertFalse(host.server.requests().toString().contains("AddReadNum"));

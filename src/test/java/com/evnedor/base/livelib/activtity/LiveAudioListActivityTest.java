@@ -26,7 +26,7 @@ public class LiveAudioListActivityTest {
 
 	private FragmentActivity show() {
 		LiveAudioListActivity f = new LiveAudioListActivity();
-		FragmentActivity a = LiveTests.host(host, f);
+		FragmentActivity a = host.show(f);
 		f.inite();
 		host.settle();
 		return a;
@@ -35,7 +35,7 @@ public class LiveAudioListActivityTest {
 	@Test
 	public void radioChannelsOpenTheRadioPlayerAfterTheMobileDataQuestion() {
 		FragmentActivity a = show();
-		LiveTests.await(host, () -> AppHost.texts(a).contains("郴州交通音乐广播 FM102.8"));
+		host.until(() -> AppHost.texts(a).contains("郴州交通音乐广播 FM102.8"));
 		assertTrue(AppHost.texts(a).contains("点击量：8430"));
 		assertFalse(AppHost.texts(a).contains("郴州新闻综合频道"));
 
@@ -44,13 +44,13 @@ public class LiveAudioListActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.settle();
 		assertEquals("郴州交通音乐广播 FM102.8", host.nextIntent().getStringExtra("channelName"));
-		LiveTests.await(host, () -> host.server.requests().toString().contains("AddReadNum&ID=fm2"));
+		host.until(() -> host.server.requests().toString().contains("AddReadNum&ID=fm2"));
 	}
 
 	@Test
 	public void offlineTheStoredRadioChannelsShow() {
 		FragmentActivity online = show();
-		LiveTests.await(host, () -> AppHost.texts(online).contains("郴州新闻广播 FM99.0"));
+		host.until(() -> AppHost.texts(online).contains("郴州新闻广播 FM99.0"));
 		LiveTests.offline();
 		FragmentActivity a = show();
 		assertTrue(AppHost.texts(a).contains("郴州新闻广播 FM99.0"));

@@ -39,7 +39,7 @@ public class LivePlayersTest {
 	public void videoLivePlaysTheStreamOfTheEventsStateAndPausesOnATap() {
 		LiveTests.media("http://media.example/vod/event/ev03.mp4");
 		Activity ended = host.start(LiveMainActivity.class, event("2"));
-		LiveTests.await(host, () -> "直播回看".equals(status(ended)));
+		host.until(() -> "直播回看".equals(status(ended)));
 		assertTrue(AppHost.texts(ended).contains("中国（湖南）国际矿物宝石博览会开幕式"));
 		assertTrue(AppHost.texts(ended).contains("开始时间：2023/05/18 09:00:00"));
 		host.click(ended.findViewById(R.id.fl_player));
@@ -49,7 +49,7 @@ public class LivePlayersTest {
 
 		LiveTests.media("rtmp://live.media.example/event/ev03");
 		Activity live = host.start(LiveMainActivity.class, event("1"));
-		LiveTests.await(host, () -> "直播中".equals(status(live)));
+		host.until(() -> "直播中".equals(status(live)));
 
 		Activity coming = host.start(LiveMainActivity.class, event("0"));
 		assertEquals("直播未开始", status(coming));
@@ -70,7 +70,7 @@ public class LivePlayersTest {
 		Activity a = host.start(LiveAudioActivity.class, new Intent().putExtra("channelName", "郴州新闻广播 FM99.0")
 				.putExtra("name", "早安郴州").putExtra("nowtime", "07:00-08:00").putExtra("RTMPUrl", "rtmp://live.media.example/fm/fm1")
 				.putExtra("VideoUrl", "http://media.example/live/fm1/index.m3u8"));
-		LiveTests.await(host, () -> "正在收听".equals(status(a)));
+		host.until(() -> "正在收听".equals(status(a)));
 		assertTrue(AppHost.texts(a).containsAll(java.util.Arrays.asList("郴州新闻广播 FM99.0", "早安郴州", "07:00-08:00")));
 		host.click(a.findViewById(R.id.btn_play));
 		assertEquals("已暂停", status(a));
@@ -81,7 +81,7 @@ public class LivePlayersTest {
 	public void pictureAndTextLiveShowsTheEventsPostsNewestFirst() {
 		Activity a = host.start(PictureAndTextLive.class, new Intent().putExtra("zhiboid", "ev04")
 				.putExtra("imglogin", "http://img.media.example/UpLoadFiles/Live/event04.jpg").putExtra("EventName", "北湖区防汛抢险图文直播"));
-		LiveTests.await(host, () -> AppHost.texts(a).contains("抢险队员正在加固鲁塘镇河堤。"));
+		host.until(() -> AppHost.texts(a).contains("抢险队员正在加固鲁塘镇河堤。"));
 		host.screen(a, "live-pictext");
 		android.widget.ListView posts = a.findViewById(R.id.lv_pic_text);
 		assertEquals(3, posts.getCount());
@@ -89,6 +89,6 @@ public class LivePlayersTest {
 		assertEquals("2024/06/20 08:05:00", ((com.evnedor.base.livelib.model.LivePicTextModel) posts.getItemAtPosition(2)).getCreateTime());
 
 		host.start(PictureAndTextLive.class, new Intent().putExtra("zhiboid", "ev01").putExtra("EventName", "东江湖国际马拉松赛"));
-		LiveTests.await(host, () -> "暂无图文直播内容".equals(ShadowToast.getTextOfLatestToast()));
+		host.until(() -> "暂无图文直播内容".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -42,38 +41,6 @@ public class BookingTest {
 	@Rule
 	public AppHost host = new AppHost();
 
-	/**
-	 * Settles until no request service is at work: AppHost.settle() ends after 250 ms without main-thread work,
-	 * and the first request of a run (classes still loading on the service's thread) takes longer.
-	 */
-	private void settle() {
-		for (int i = 0; i < 60; i++) {
-			host.settle();
-			boolean busy = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("IntentService[")
-					&& t.getState() != Thread.State.WAITING && t.getState() != Thread.State.TIMED_WAITING);
-			if (!busy && shadowOf(Looper.getMainLooper()).isIdle()) {
-				return;
-			}
-		}
-	}
-
-	private <T extends Activity> T start(Class<T> cls, Intent intent) {
-		T a = host.start(cls, intent);
-		settle();
-		return a;
-	}
-
-	private void click(View v) {
-		host.click(v);
-		settle();
-	}
-
-	private Activity follow() {
-		Activity a = host.follow();
-		settle();
-		return a;
-	}
-
 	private static LocalDate day(int days) {
 		return LocalDate.now(ZoneId.of("Asia/Shanghai")).plusDays(days);
 	}
@@ -91,11 +58,11 @@ public class BookingTest {
 		AdapterView<?> list = (AdapterView<?>) v.getParent();
 		int position = list.getPositionForView(v);
 		list.performItemClick(v, position, list.getItemIdAtPosition(position));
-		settle();
+		host.settle();
 	}
 
 	private Activity slots(int days, String timeFlag) {
-		return start(DoctorTimeActivity.class, new Intent().putExtra("hospitalId", "1001").putExtra("deptId", "D0101")
+		return host.start(DoctorTimeActivity.class, new Intent().putExtra("hospitalId", "1001").putExtra("deptId", "D0101")
 				.putExtra("doctorId", "101").putExtra("doctorName", "王建国").putExtra("doctorTitle", "主任医师")
 				.putExtra("regDate", regDate(days)).putExtra("timeFlag", timeFlag).putExtra("regWeekDay", "星期一"));
 	}
@@ -109,7 +76,7 @@ public class BookingTest {
 
 	@Test
 	public void hospitalsOpenTheirDepartmentTabs() {
-		Activity a = start(RegisterActivity.class, new Intent().putExtra("Title", "预约挂号").putExtra("TitleName", "预约挂号")
+		Activity a = host.start(RegisterActivity.class, new Intent().putExtra("Title", "预约挂号").putExtra("TitleName", "预约挂号")
 				.putExtra("LanMuId", ""));
 		assertTrue(AppHost.texts(a).containsAll(Arrays.asList("市一医院本部", "市一医院南院", "市一医院北院")));
 		host.screen(a, "booking-hospitals");
@@ -119,7 +86,7 @@ public class BookingTest {
 		assertEquals(Arrays.asList("1001", "1002", "1003"), tabsIntent.getSerializableExtra("hospitalId"));
 
 		Activity tabs = host.start(tabsIntent);
-		settle();
+		host.settle();
 		host.screen(tabs, "booking-departments");
 		assertTrue(AppHost.texts(tabs).toString(), AppHost.texts(tabs).containsAll(Arrays.asList("市一医院本部", "市一医院南院", "市一医院北院", "五官科")));
 		assertFalse(AppHost.texts(tabs).contains("眼科"));
@@ -134,7 +101,7 @@ public class BookingTest {
 
 	@Test
 	public void doctorsShowTheirSlotsAndAWholeDayAsksMorningOrAfternoon() {
-		Activity a = start(DoctorInfoActivity.class, new Intent().putExtra("hospitalId", "1001").putExtra("deptId", "D0101")
+		Activity a = host.start(DoctorInfoActivity.class, new Intent().putExtra("hospitalId", "1001").putExtra("deptId", "D0101")
 				.putExtra("deptName", "心血管内科"));
 		host.screen(a, "booking-doctors");
 		List<String> texts = AppHost.texts(a);
@@ -152,7 +119,7 @@ public class BookingTest {
 		tapRow(a, "白天  余号:12");
 		PopupWindow pop = shadowOf(AppHost.app()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
-		click(pop.getContentView().findViewById(R.id.tv_bottom));
+		host.click(pop.getContentView().findViewById(R.id.tv_bottom));
 		Intent afternoon = host.nextIntent();
 		assertEquals("2", afternoon.getStringExtra("timeFlag"));
 		assertEquals(regDate(1), afternoon.getStringExtra("regDate"));
@@ -184,26 +151,26 @@ public class BookingTest {
 
 	@Test
 	public void twoDigitMonthsAndDaysQueryTheirOwnDay() {
-		start(DoctorTimeActivity.class, new Intent().putExtra("doctorId", "101").putExtra("regDate", "2025/10/15 0:00:00")
+		host.start(DoctorTimeActivity.class, new Intent().putExtra("doctorId", "101").putExtra("regDate", "2025/10/15 0:00:00")
 				.putExtra("timeFlag", "1"));
 		assertTrue(host.server.requests().toString(), host.server.requests().toString().contains("RegDate=2025-10-15&"));
 	}
 
 	@Test
 	public void bookingChecksThePatientThenTakesAPlace() {
-		Activity form = start(RegisterConfirmActivity.class, confirmIntent("2"));
+		Activity form = host.start(RegisterConfirmActivity.class, confirmIntent("2"));
 		host.screen(form, "booking-form");
-		click(form.findViewById(R.id.bt_submit));
+		host.click(form.findViewById(R.id.bt_submit));
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
 		((EditText) form.findViewById(R.id.et_name)).setText("周小平");
 		((EditText) form.findViewById(R.id.et_phone)).setText("1390735");
-		click(form.findViewById(R.id.bt_submit));
+		host.click(form.findViewById(R.id.bt_submit));
 		assertEquals("手机号码格式不对", ShadowToast.getTextOfLatestToast());
 		assertFalse(host.server.requests().toString().contains("AddOrder"));
 
 		((EditText) form.findViewById(R.id.et_phone)).setText("13907359876");
-		click(form.findViewById(R.id.bt_submit));
-		Activity result = follow();
+		host.click(form.findViewById(R.id.bt_submit));
+		Activity result = host.follow();
 		host.screen(result, "booking-result");
 		assertEquals(View.VISIBLE, result.findViewById(R.id.iv_success).getVisibility());
 		assertEquals(View.GONE, result.findViewById(R.id.iv_fail).getVisibility());
@@ -215,20 +182,20 @@ public class BookingTest {
 
 	@Test
 	public void aFullSlotIsRefused() {
-		Activity form = start(RegisterConfirmActivity.class, confirmIntent("3"));
+		Activity form = host.start(RegisterConfirmActivity.class, confirmIntent("3"));
 		((EditText) form.findViewById(R.id.et_name)).setText("周小平");
 		((EditText) form.findViewById(R.id.et_phone)).setText("13907359876");
-		click(form.findViewById(R.id.bt_submit));
-		Activity result = follow();
+		host.click(form.findViewById(R.id.bt_submit));
+		Activity result = host.follow();
 		assertEquals(View.VISIBLE, result.findViewById(R.id.iv_fail).getVisibility());
 		assertEquals(View.GONE, result.findViewById(R.id.iv_success).getVisibility());
 		assertEquals(View.GONE, result.findViewById(R.id.rela_anren).getVisibility());
 	}
 
 	private Activity myBookings(String name, String mobile) {
-		Activity tabs = start(RegisterFramentActivty.class, new Intent());
-		click(AppHost.viewWithText(tabs, "我的预约"));
-		Activity my = follow();
+		Activity tabs = host.start(RegisterFramentActivty.class, new Intent());
+		host.click(AppHost.viewWithText(tabs, "我的预约"));
+		Activity my = host.follow();
 		host.screen(my, "booking-my-form");
 		((EditText) my.findViewById(R.id.et_name)).setText(name);
 		((EditText) my.findViewById(R.id.et_phone)).setText(mobile);
@@ -237,14 +204,14 @@ public class BookingTest {
 
 	private void confirmCancel(Activity list, String orderId) {
 		tapRow(list, orderId);
-		click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+		host.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	@Test
 	public void myBookingsAreListedAndOneIsCancelled() {
 		Activity my = myBookings("李明", "13907351234");
-		click(my.findViewById(R.id.bt_check));
-		Activity list = follow();
+		host.click(my.findViewById(R.id.bt_check));
+		Activity list = host.follow();
 		host.screen(list, "booking-mine");
 		assertTrue(AppHost.texts(list).containsAll(Arrays.asList("YY20001", "YY20002", "心血管内科", "~  09:00")));
 
@@ -260,21 +227,21 @@ public class BookingTest {
 	public void myBookingsRefuseAnEmptyEndDateAndSayWhenNothingIsFound() {
 		Activity my = myBookings("李明", "13907351234");
 		((Button) my.findViewById(R.id.et_end_date)).setText("");
-		click(my.findViewById(R.id.bt_check));
+		host.click(my.findViewById(R.id.bt_check));
 		assertEquals("请选择结束日期", ShadowToast.getTextOfLatestToast());
 		assertFalse(host.server.requests().toString().contains("GetOrderId"));
 
 		((EditText) my.findViewById(R.id.et_name)).setText("王芳");
 		((Button) my.findViewById(R.id.et_end_date)).setText(day(0).format(DateTimeFormatter.ofPattern("yyyy-M-d")));
-		click(my.findViewById(R.id.bt_check));
+		host.click(my.findViewById(R.id.bt_check));
 		assertEquals("未查询到预约信息", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void aCancelTheServerRefusesKeepsTheRow() {
 		Activity my = myBookings("李明", "13907351234");
-		click(my.findViewById(R.id.bt_check));
-		Activity list = follow();
+		host.click(my.findViewById(R.id.bt_check));
+		Activity list = host.follow();
 		HttpUtils.GetJsonStrByURL(API.COMMON_URL + "YYGHInterface/YYGHCancelOrder.ashx?action=CancelOrder&OrderId=YY20002");
 
 		confirmCancel(list, "YY20002");
