@@ -75,7 +75,7 @@ final class NewsApi {
 		if (content.isEmpty() || user.isEmpty() || rid.isEmpty() || (!pid.isEmpty() && Data.find(comments, "ID", pid) == null)) {
 			return result("-1");
 		}
-		JSONObject known = Data.find(comments, "UserGUID", user);
+		JSONObject known = Data.find(Data.array("users"), "UserGUID", user);
 		comments.put(new JSONObject().put("ID", "c" + (comments.length() + 1000)).put("rid", rid).put("pid", pid)
 				.put("UserGUID", user)
 				.put("UserName", known == null ? "" : known.optString("UserName"))

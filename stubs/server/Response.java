@@ -5,6 +5,8 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class Response {
 
@@ -61,6 +63,18 @@ public final class Response {
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** An app package for an update download: an .apk is a zip archive, here with one entry naming the path. */
+	static Response apk(String path) {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream z = new ZipOutputStream(zip)) {
+			z.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+			z.write(("Manifest-Version: 1.0\nName: " + path + "\n").getBytes(StandardCharsets.UTF_8));
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return new Response(200, "application/vnd.android.package-archive", zip.toByteArray());
 	}
 
 	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws java.io.IOException {

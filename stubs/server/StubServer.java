@@ -4,7 +4,7 @@
  * proxy setting (http.proxyHost=127.0.0.1, http.proxyPort=port()), so no address in the app changes. Each area of
  * the app has its handler class (registered in the constructor), answering from the JSON files in stubs/server/data and the request:
  * filtering and paging by its parameters and keeping what the app posts in memory. Image paths get a small
- * generated PNG, page paths a page from data/pages or a plain page naming it.
+ * generated PNG, .apk paths a small generated archive, page paths a page from data/pages or a plain page naming it.
  */
 package server;
 
@@ -102,6 +102,9 @@ public final class StubServer {
 		String path = req.path.toLowerCase();
 		if (path.matches(".*\\.(png|jpg|jpeg|gif|bmp|webp)$")) {
 			return Response.image(req.path);
+		}
+		if (path.endsWith(".apk")) {
+			return Response.apk(req.path);
 		}
 		if (path.matches(".*\\.(html?|aspx)$") || path.equals("/") || path.isEmpty()) {
 			String page = Data.page(req.path);

@@ -104,11 +104,13 @@ final class TrafficApi {
 				.put("CommentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
 				.put("CommentContent", URLEncoder.encode(content, "UTF-8"))
 				.put("GetGoodPoint", 0);
+		JSONObject writer = Data.find(Data.array("users"), "UserGUID", user);
+		String nickName = writer == null ? "" : writer.optString("UserNickName");
 		if (parent == null) {
 			comments.put(c.put("TrafficID", req.param("GUID")).put("UserGUID", user).put("UserName", req.param("UserName", ""))
-					.put("UserNickName", "").put("LiveCommentSub", new JSONArray()));
+					.put("UserNickName", nickName).put("LiveCommentSub", new JSONArray()));
 		} else {
-			parent.getJSONArray("LiveCommentSub").put(c.put("UserSubName", req.param("UserName", "")).put("UserSubNickName", ""));
+			parent.getJSONArray("LiveCommentSub").put(c.put("UserSubName", req.param("UserName", "")).put("UserSubNickName", nickName));
 		}
 		return result(true);
 	}

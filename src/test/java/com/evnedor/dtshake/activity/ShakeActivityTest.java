@@ -76,7 +76,7 @@ public class ShakeActivityTest {
 		SensorManager sm = (SensorManager) AppHost.app().getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sm).addSensor(accelerometer);
-		ShakeActivity a = start("user-1001");
+		ShakeActivity a = start("u-1001");
 		assertTrue(AppHost.texts(a).contains("我的积分：120"));
 
 		shake(sm, accelerometer, 5f);
@@ -89,7 +89,7 @@ public class ShakeActivityTest {
 		shake(sm, accelerometer, 21f);
 		assertEquals(500, shadowOf((Vibrator) AppHost.app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 		assertTrue(AppHost.texts(a).containsAll(asList("恭喜您摇中了10积分！", "我的积分：130")));
-		assertEquals(130, score("user-1001"));
+		assertEquals(130, score("u-1001"));
 		host.screen(a, "shake");
 
 		for (int i = 0; i < rewards.length(); i++) {
@@ -101,11 +101,11 @@ public class ShakeActivityTest {
 
 	@Test
 	public void exchangingAPrizeSpendsPointsAndListsItUnderMyPrizes() throws Exception {
-		ShakeActivity a = start("user-1001");
+		ShakeActivity a = start("u-1001");
 		exchange(a, "电视台定制雨伞");
-		JSONObject mine = Data.object("shake").getJSONObject("Users").getJSONObject("user-1001").getJSONArray("Prizes").getJSONObject(0);
+		JSONObject mine = Data.object("shake").getJSONObject("Users").getJSONObject("u-1001").getJSONArray("Prizes").getJSONObject(0);
 		assertEquals("兑换成功！兑换码：" + mine.getString("Code").replace("兑换码：", ""), ShadowToast.getTextOfLatestToast());
-		assertEquals(20, score("user-1001"));
+		assertEquals(20, score("u-1001"));
 		assertTrue(AppHost.texts(a).containsAll(asList("我的积分：20", "东江湖景区门票一张", "300积分兑换")));
 		host.screen(a, "shake-prizes");
 
@@ -115,17 +115,17 @@ public class ShakeActivityTest {
 
 	@Test
 	public void notEnoughPointsRefusesTheExchange() throws Exception {
-		ShakeActivity a = start("user-1002");
+		ShakeActivity a = start("u-1002");
 		exchange(a, "东江湖景区门票一张");
 		assertEquals("积分不足，兑换失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(40, score("user-1002"));
+		assertEquals(40, score("u-1002"));
 		assertTrue(AppHost.texts(a).contains("我的积分：40"));
-		assertEquals(1, Data.object("shake").getJSONObject("Users").getJSONObject("user-1002").getJSONArray("Prizes").length());
+		assertEquals(1, Data.object("shake").getJSONObject("Users").getJSONObject("u-1002").getJSONArray("Prizes").length());
 	}
 
 	@Test
 	public void theRuleButtonOpensTheRulesPage() throws Exception {
-		ShakeActivity a = start("user-1001");
+		ShakeActivity a = start("u-1001");
 		host.click(a.findViewById(R.id.title_bar_right_text));
 		Activity rule = host.follow();
 		assertEquals(RuleActivity.class, rule.getClass());

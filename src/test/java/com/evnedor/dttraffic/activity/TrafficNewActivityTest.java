@@ -126,20 +126,21 @@ public class TrafficNewActivityTest {
 
 	@Test
 	public void aUserCommentsRepliesAndLikesOnce() throws Exception {
-		AppHost.login("user-1001", "13807350000");
+		AppHost.login("u-1001", "13800000001");
 		Activity v = video();
 		EditText input = (EditText) v.findViewById(R.id.et_comment);
 		input.setText("路口绿灯时间太短了，100%要改");
 		host.click(v.findViewById(R.id.btn_send));
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppHost.texts(v).contains("路口绿灯时间太短了，100%要改"));
-		assertTrue(AppHost.texts(v).contains("138****0000"));
+		assertTrue(AppHost.texts(v).contains("郴州小李"));
 
 		host.click((View) AppHost.viewWithText(v, "下班时间这里有交警在疏导").getParent());
 		assertEquals("回复:186****2222", input.getHint().toString());
 		input.setText("同意");
 		host.click(v.findViewById(R.id.btn_send));
 		assertTrue(AppHost.texts(v).contains("同意"));
+		assertEquals(2, java.util.Collections.frequency(AppHost.texts(v), "郴州小李"));
 		assertEquals(1, Data.find(Data.array("traffic_comments"), "ID", "tc4").getJSONArray("LiveCommentSub").length());
 
 		View row = (View) AppHost.viewWithText(v, "早高峰这个路口排了三个红灯").getParent();

@@ -94,12 +94,17 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void aNewerVersionOnTheServerOffersTheDownload() throws Exception {
+	public void aNewerVersionOnTheServerOffersTheDownloadThatGoesToTheInstaller() throws Exception {
 		Data.array("home_versions").put(new JSONObject().put("StID", "0").put("VersionCode", "2").put("VersionName", "1.1")
 				.put("DownLoadUrl", "http://app.example/APP/guangdianchenzhou-1.1.apk"));
 		HomeTests.home(host);
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(offer.isShowing());
 		assertEquals("发现新版本1.1，是否下载更新？", shadowOf(offer).getMessage().toString());
+
+		host.click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
+		Intent install = host.nextIntent();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
 }
