@@ -94,6 +94,7 @@ public class AllChannelActivity extends BaseFragment {
             mMainView=inflater.inflate(R.layout.activity_dianbo_tuijian,container,false);
         }
         sp = getActivity().getSharedPreferences("refresh_time", Context.MODE_PRIVATE);
+        init();
         return mMainView;
     }
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * All channels with their programmes: AllChannelActivity (no screen holds it yet: its host calls init()) and
+ * All channels with their programmes: AllChannelActivity (DianBoActivity holds it; here a plain activity) and
  * HomeLiveDianboFragment.getInstance("-1").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +28,7 @@ public class AllChannelActivityTest {
 
 	@Test
 	public void aChannelOpensToItsProgrammesTwoARowAndAProgrammeOpensItsList() {
-		AllChannelActivity f = new AllChannelActivity();
-		FragmentActivity a = host.show(f);
-		f.init();
+		FragmentActivity a = host.show(new AllChannelActivity());
 		host.until(() -> AppHost.texts(a).contains("郴州新闻广播"));
 		assertFalse(AppHost.texts(a).contains("百姓生活"));
 

@@ -9,13 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evnedor.base.dtnews.activity.NewsWebView;
+import com.evnedor.base.livelib.LiveTests;
+import com.evnedor.base.livelib.activtity.LiveMainActivity;
+import com.evnedor.base.livelib.activtity.TVShowActivity;
 import com.evnedor.dtnewslist.activity.CommonActivity;
 import com.evnedor.dtsearch.activity.ActivitySearch;
+import com.evnedor.dtvoc.activity.DianBoActivity;
+import com.evnedor.dtvoc.activity.VideoListActivity;
 import com.evnedor.guangdianchenzhou.AppHost;
 import com.evnedor.guangdianchenzhou.R;
 import com.evnedor.guangdianchenzhou.model.IndexModel;
@@ -103,6 +110,33 @@ public class HomeModelFragmentTest {
 
 		host.click(screen.findViewById(R.id.fuwu_refresh));
 		assertEquals(MoreActivity.class.getName(), host.nextIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void theTvTileShowsTheChannelBlocksAndAChannelOpensItsPlayer() {
+		open();
+		tap("电视直播");
+		Activity tv = host.follow();
+		assertEquals(TVShowActivity.class, tv.getClass());
+		host.until(() -> AppHost.texts(tv).contains("桂阳电视台"));
+		assertEquals("电视直播", ((TextView) tv.findViewById(R.id.title_bar_center)).getText().toString());
+		host.screen(tv, "tv-show");
+		host.click((View) AppHost.viewWithText(tv, "资兴电视台").getParent());
+		assertEquals(LiveMainActivity.class.getName(), host.nextIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void theOnDemandTileShowsTheChannelsAndAProgrammeOpensItsList() {
+		open();
+		tap("视频点播");
+		Activity vod = host.follow();
+		assertEquals(DianBoActivity.class, vod.getClass());
+		host.until(() -> AppHost.texts(vod).contains("郴州公共频道"));
+		assertEquals("视频点播", ((TextView) vod.findViewById(R.id.title_bar_center)).getText().toString());
+		host.screen(vod, "vod-show");
+		LiveTests.tapRow(host, vod.getWindow().getDecorView(), "郴州公共频道");
+		host.click(AppHost.viewWithText(vod, "乡村振兴在郴州"));
+		assertEquals(VideoListActivity.class.getName(), host.nextIntent().getComponent().getClassName());
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Data;
 
-/** The block list of TV channels; no screen holds it yet, so it runs in a plain activity. */
+/** The block list of TV channels (TVShowActivity holds it), here in a plain activity. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockVideoListActivityTest {
 

@@ -41,7 +41,13 @@ public class LiveMainActivity extends BaseActivity implements SurfaceHolder.Call
 		Intent intent = getIntent();
 		setTitle(intent.getStringExtra("livename"));
 		((TextView) findViewById(R.id.tv_live_name)).setText(intent.getStringExtra("name"));
-		((TextView) findViewById(R.id.tv_live_time)).setText("开始时间：" + intent.getStringExtra("startTime"));
+		// a channel opened from a channel list has no start time: the line is left out
+		TextView time = (TextView) findViewById(R.id.tv_live_time);
+		if (TextUtils.isEmpty(intent.getStringExtra("startTime"))) {
+			time.setVisibility(View.GONE);
+		} else {
+			time.setText("开始时间：" + intent.getStringExtra("startTime"));
+		}
 		tv_status = (TextView) findViewById(R.id.tv_live_status);
 		ImgTool.getInstance().loadImg(intent.getStringExtra("PicPath"), (ImageView) findViewById(R.id.iv_live_pic));
 		String status = intent.getStringExtra("status");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evnedor.base.livelib.LiveTests;
@@ -48,8 +49,11 @@ public class LivePlayersTest {
 		assertEquals("直播回看", status(ended));
 
 		LiveTests.media("rtmp://live.media.example/event/ev03");
-		Activity live = host.start(LiveMainActivity.class, event("1"));
+		Intent channel = event("1");
+		channel.removeExtra("startTime"); // as a channel list opens a channel
+		Activity live = host.start(LiveMainActivity.class, channel);
 		host.until(() -> "直播中".equals(status(live)));
+		assertEquals(View.GONE, live.findViewById(R.id.tv_live_time).getVisibility());
 
 		Activity coming = host.start(LiveMainActivity.class, event("0"));
 		assertEquals("直播未开始", status(coming));
