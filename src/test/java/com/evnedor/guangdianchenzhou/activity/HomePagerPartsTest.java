@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.evnedor.base.dtnews.activity.ImageDetailActivity;
 import com.evnedor.base.livelib.activtity.LiveMainActivity;
+import com.evnedor.base.livelib.activtity.TVShowActivity;
 import com.evnedor.base.model.ADModel;
 import com.evnedor.dtnewslist.activity.ActivityNewsFromIndex;
 import com.evnedor.dtnewslist.activity.CommonActivity;
@@ -81,8 +82,9 @@ public class HomePagerPartsTest {
 		assertEquals(ActivityNewsFromIndex.class.getName(), county.getComponent().getClassName());
 		assertEquals("20", county.getStringExtra("id"));
 		assertEquals(ActivityWeather.class.getName(), module(home, "天气").getComponent().getClassName());
-		// no screen of this build answers the TV module: nothing opens
-		assertNull(module(home, "电视直播"));
+		Intent tv = module(home, "电视直播");
+		assertEquals(TVShowActivity.class.getName(), tv.getComponent().getClassName());
+		assertEquals("电视直播", tv.getStringExtra("Title"));
 		assertNull(module(home, "更多"));
 		assertEquals(2, home.mViewPager.getCurrentItem());
 	}
