@@ -1,27 +1,16 @@
 package com.evnedor.dtvoc.activity;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.evnedor.base.activity.BaseFragmentActivity;
-import com.evnedor.dtvoc.R;
+import com.evnedor.base.activity.BaseFragment;
+import com.evnedor.base.livelib.activtity.TVShowActivity;
 
 /**
- * 视频点播: the on-demand channels with their programmes, titled by the module that opens it ("Title").
+ * 视频点播: the on-demand channels with their programmes, on the screen that 电视直播 uses, titled by the module
+ * that opens it ("Title").
  */
-public class DianBoActivity extends BaseFragmentActivity {
+public class DianBoActivity extends TVShowActivity {
 
     @Override
-    protected int getContentViewLayoutId() {
-        return R.layout.activity_common;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
-        initeTitle();
-        setTitle(getIntent().getStringExtra("Title"));
-        getSupportFragmentManager().beginTransaction().replace(R.id.common_activity, AllChannelActivity.getInstance("-1")).commit();
+    protected BaseFragment content() {
+        return AllChannelActivity.getInstance("-1");
     }
 }

@@ -3,6 +3,7 @@ package com.evnedor.base.livelib.activtity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.evnedor.base.activity.BaseFragment;
 import com.evnedor.base.activity.BaseFragmentActivity;
 import com.evnedor.base.livelib.R;
 import com.evnedor.guangdianchenzhou.fragment.BlockVideoListActivity;
@@ -23,6 +24,11 @@ public class TVShowActivity extends BaseFragmentActivity {
         findViewById(R.id.title_bar).setVisibility(View.VISIBLE);
         initeTitle();
         setTitle(getIntent().getStringExtra("Title"));
-        getSupportFragmentManager().beginTransaction().replace(R.id.common_activity, new BlockVideoListActivity()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.common_activity, content()).commit();
+    }
+
+    /** The list the screen holds. */
+    protected BaseFragment content() {
+        return new BlockVideoListActivity();
     }
 }
