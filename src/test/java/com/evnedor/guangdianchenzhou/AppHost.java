@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -311,6 +312,20 @@ public class AppHost extends ExternalResource {
 		List<String> texts = new ArrayList<>();
 		walk(a.getWindow().getDecorView(), null, null, texts);
 		return texts;
+	}
+
+	/** The first WebView in v's tree, or null. */
+	public static WebView webView(View v) {
+		if (v instanceof WebView) {
+			return (WebView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WebView w = webView(((ViewGroup) v).getChildAt(i));
+			if (w != null) {
+				return w;
+			}
+		}
+		return null;
 	}
 
 	private static void walk(View v, String s, List<View> found, List<String> texts) {

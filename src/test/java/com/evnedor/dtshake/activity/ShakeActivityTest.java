@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evnedor.base.api.API;
@@ -131,19 +129,6 @@ public class ShakeActivityTest {
 		assertEquals(RuleActivity.class, rule.getClass());
 		assertEquals(API.COMMON_URL + "TvRule.html", rule.getIntent().getStringExtra("url"));
 		assertTrue(AppHost.texts(rule).contains("摇摇乐规则"));
-		assertEquals(API.COMMON_URL + "TvRule.html", shadowOf(webView(rule.getWindow().getDecorView())).getLastLoadedUrl());
-	}
-
-	private static android.webkit.WebView webView(View v) {
-		if (v instanceof android.webkit.WebView) {
-			return (android.webkit.WebView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			android.webkit.WebView w = webView(((ViewGroup) v).getChildAt(i));
-			if (w != null) {
-				return w;
-			}
-		}
-		return null;
+		assertEquals(API.COMMON_URL + "TvRule.html", shadowOf(AppHost.webView(rule.getWindow().getDecorView())).getLastLoadedUrl());
 	}
 }

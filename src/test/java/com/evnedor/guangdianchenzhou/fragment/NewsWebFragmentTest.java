@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.evnedor.guangdianchenzhou.AppHost;
@@ -30,19 +29,6 @@ public class NewsWebFragmentTest {
 	@Rule
 	public AppHost host = new AppHost();
 
-	private static WebView webView(View v) {
-		if (v instanceof WebView) {
-			return (WebView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			WebView w = webView(((ViewGroup) v).getChildAt(i));
-			if (w != null) {
-				return w;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void theWebTabBrowsesTheRuralPageAndSharesWhereItIs() {
 		HomeActivity home = HomeTests.home(host);
@@ -51,7 +37,7 @@ public class NewsWebFragmentTest {
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
 			tab = f instanceof NewsWebFragment ? f.getView() : tab;
 		}
-		WebView web = webView(tab);
+		WebView web = AppHost.webView(tab);
 		ShadowWebView shadow = shadowOf(web);
 		assertEquals(HomeTests.RURAL, shadow.getLastLoadedUrl());
 

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.evnedor.base.dtnews.R;
 import com.evnedor.guangdianchenzhou.AppHost;
@@ -25,19 +22,6 @@ public class NewsWebViewTest {
 	@Rule
 	public AppHost host = new AppHost();
 
-	private static WebView webView(View v) {
-		if (v instanceof WebView) {
-			return (WebView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			WebView w = webView(((ViewGroup) v).getChildAt(i));
-			if (w != null) {
-				return w;
-			}
-		}
-		return null;
-	}
-
 	private String shared(Activity a) {
 		host.click(a.findViewById(R.id.centerimg));
 		Intent chooser = host.nextIntent();
@@ -52,7 +36,7 @@ public class NewsWebViewTest {
 				.putExtra("PageUrl", "http://web.newsapp.example/Html/lyfzdh.html").putExtra("Type", "1")
 				.putExtra("summary", "山水郴州，林中之城，欢迎您。").putExtra("sharesUrl", "http://web.newsapp.example/Share/lyfzdh.aspx"));
 		assertTrue(AppHost.texts(a).contains("2025郴州旅游发展大会专题"));
-		assertEquals("http://web.newsapp.example/Html/lyfzdh.html", shadowOf(webView(a.getWindow().getDecorView())).getLastLoadedUrl());
+		assertEquals("http://web.newsapp.example/Html/lyfzdh.html", shadowOf(AppHost.webView(a.getWindow().getDecorView())).getLastLoadedUrl());
 		String text = shared(a);
 		assertTrue(text.contains("山水郴州，林中之城，欢迎您。") && text.contains("http://web.newsapp.example/Share/lyfzdh.aspx"));
 
@@ -68,7 +52,7 @@ public class NewsWebViewTest {
 		Activity a = host.start(WebActivity.class, new Intent().putExtra("url", "http://web.newsapp.example/Html/lyfzdh.html")
 				.putExtra("title", "旅发大会"));
 		assertTrue(AppHost.texts(a).contains("旅发大会"));
-		assertEquals("http://web.newsapp.example/Html/lyfzdh.html", shadowOf(webView(a.getWindow().getDecorView())).getLastLoadedUrl());
+		assertEquals("http://web.newsapp.example/Html/lyfzdh.html", shadowOf(AppHost.webView(a.getWindow().getDecorView())).getLastLoadedUrl());
 		assertTrue(shared(a).contains("http://web.newsapp.example/Html/lyfzdh.html"));
 	}
 }
