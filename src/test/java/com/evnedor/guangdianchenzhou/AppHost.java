@@ -130,6 +130,18 @@ public class AppHost extends ExternalResource {
 		return start(main.setClassName(app(), info.activityInfo.name));
 	}
 
+	/** Recreates the activity as a rotation does (its state saved and handed to the new one) and settles. */
+	public Activity recreate(Activity a) {
+		for (ActivityController<? extends Activity> c : activities) {
+			if (c.get() == a) {
+				c.recreate();
+				settle();
+				return c.get();
+			}
+		}
+		throw new IllegalArgumentException("not started here: " + a);
+	}
+
 	/** The intent of the next activity the app asked to start, or null; the activity is not opened. */
 	public Intent nextIntent() {
 		Intent i = shadowOf(app()).getNextStartedActivity();

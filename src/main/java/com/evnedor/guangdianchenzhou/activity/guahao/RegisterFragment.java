@@ -32,7 +32,8 @@ import java.util.List;
 
 /**
  * Shows one hospital's departments as expandable groups. hospitalId must be set through setID
- * before the view is created, because the request is sent from onCreateView.
+ * before the view is created, because the request is sent from onCreateView. setID keeps it in the
+ * arguments too, so a fragment the system restores asks for the same hospital.
  */
 public class RegisterFragment extends BaseFragment{
 
@@ -47,12 +48,18 @@ public class RegisterFragment extends BaseFragment{
 	private String hospitalId = "";//医院ID
 	public void setID(String ID) {
 		hospitalId = ID;
+		Bundle args = new Bundle();
+		args.putString("hospitalId", ID);
+		setArguments(args);
 	}
 
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			hospitalId = getArguments().getString("hospitalId");
+		}
 		mMainView = inflater.inflate(R.layout.fragment_register, container, false);
 		initView();
 		return mMainView;

@@ -97,6 +97,9 @@ public class BookingTest {
 		assertEquals("1002", doctors.getStringExtra("hospitalId"));
 		assertEquals("D0221", doctors.getStringExtra("deptId"));
 		assertEquals("眼科", doctors.getStringExtra("deptName"));
+
+		Activity turned = host.recreate(tabs);
+		assertTrue(AppHost.texts(turned).toString(), AppHost.texts(turned).contains("五官科"));
 	}
 
 	@Test
