@@ -45,6 +45,8 @@ public class PayFormActivity extends BaseActivity {
 
 	private View popView;
 
+	private ProductNameAdapter mArrayAdapter;
+
 	private List<String> strings = new ArrayList<String>();
 
 	private List<Product> products;
@@ -107,7 +109,7 @@ public class PayFormActivity extends BaseActivity {
 
 			ListView mListView = (ListView) popView.findViewById(R.id.lv_product);
 
-			ProductNameAdapter mArrayAdapter = new ProductNameAdapter(strings,
+			mArrayAdapter = new ProductNameAdapter(strings,
 					getLayoutInflater());
 
 			mListView.setAdapter(mArrayAdapter);
@@ -218,6 +220,9 @@ public class PayFormActivity extends BaseActivity {
 					for (int i = 0; i < products.size(); i++) {
 						strings.add(products.get(i).getProductName());
 					}
+				}
+				if (mArrayAdapter != null) {
+					mArrayAdapter.notifyDataSetChanged();
 				}
 
 				break;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +137,15 @@ public class PaymentTest {
 		assertEquals(ActivityPay.class.getName(), pay.getComponent().getClassName());
 		assertTrue(pay.getStringExtra("url").contains("/Pay/TvOrderPay.aspx?orderNo=" + order.optString("OrderNo")));
 		assertEquals("cz_chenzq", pay.getStringExtra("smartCode"));
+	}
+
+	@Test
+	public void theProductsOpenedBeforeTheyArriveFillTheList() {
+		Activity form = Robolectric.buildActivity(PayFormActivity.class).setup().get();
+		form.findViewById(R.id.tv_select).performClick();
+		host.settle();
+		ListView products = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_product);
+		assertEquals(3, products.getChildCount());
 	}
 
 	@Test
