@@ -107,6 +107,8 @@ public class MyRegiterDetailActivity extends BaseActivity {
 
 	Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			// Any reply, a failed or an unreadable one too, ends the wait.
+			rela_anren.setVisibility(View.GONE);
 			switch (msg.what) {
 			case 300:
 				try {
@@ -159,10 +161,11 @@ public class MyRegiterDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each cancel adds another spinner view to rela_anren. Views are never removed, only hidden
-	 * with the container.
+	 * Each cancel puts a fresh spinner view into rela_anren in place of the last one; between
+	 * cancels it is hidden with the container.
 	 */
 	private void startLoading() {
+		rela_anren.removeAllViews();
 		item = getLayoutInflater().inflate(R.layout.onclick_reload, null);
 		reload = (ImageView) item.findViewById(R.id.reload_btn);
 		RadioGroup.LayoutParams rp_userlogo = new RadioGroup.LayoutParams(

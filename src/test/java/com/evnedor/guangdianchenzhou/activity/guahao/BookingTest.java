@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -241,7 +242,7 @@ public class BookingTest {
 	}
 
 	@Test
-	public void aCancelTheServerRefusesKeepsTheRow() {
+	public void aCancelTheServerRefusesOrNeverGetsKeepsTheRow() throws Exception {
 		Activity my = myBookings("李明", "13907351234");
 		host.click(my.findViewById(R.id.bt_check));
 		Activity list = host.follow();
@@ -251,5 +252,14 @@ public class BookingTest {
 		assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ((ListView) list.findViewById(R.id.mListView)).getAdapter().getCount());
 		assertTrue(AppHost.texts(list).containsAll(Arrays.asList("YY20001", "YY20002")));
+
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		confirmCancel(list, "YY20001");
+		System.setProperty("http.proxyPort", port);
+		assertEquals(View.GONE, list.findViewById(R.id.rela_anren).getVisibility());
+		assertEquals(2, ((ListView) list.findViewById(R.id.mListView)).getAdapter().getCount());
 	}
 }
