@@ -138,6 +138,7 @@ public class DoctorInfoActivity extends BaseActivity implements
 				break;
 
 			case 404:
+				rela_anren.setVisibility(View.GONE);
 				try {
 					Toast.makeText(getApplicationContext(), "暂无多数据",
 							Toast.LENGTH_SHORT).show();

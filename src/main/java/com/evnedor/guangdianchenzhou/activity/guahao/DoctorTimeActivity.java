@@ -161,6 +161,7 @@ public class DoctorTimeActivity extends BaseActivity {
 				
 				break;
 			case 404:
+				rela_anren.setVisibility(View.GONE);
 				try {
 					Toast.makeText(getApplicationContext(), "暂无多数据", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {

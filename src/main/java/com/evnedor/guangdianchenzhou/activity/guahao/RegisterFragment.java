@@ -149,8 +149,9 @@ public class RegisterFragment extends BaseFragment{
 					break;
 
 				case 404:
+					rela_anren.setVisibility(View.GONE);
 					// getActivity() returns null once the fragment is detached, so the toast is
-					// guarded. The loading overlay stays visible on this code.
+					// guarded.
 					try {
 						Toast.makeText(getActivity(),
 								"暂无多数据", Toast.LENGTH_SHORT)
@@ -165,7 +166,7 @@ public class RegisterFragment extends BaseFragment{
 	};
 
 	/**
-	 * Each call adds a fresh spinner into rela_anren. It is hidden only by a 300 reply.
+	 * Each call adds a fresh spinner into rela_anren. It is hidden by a 300 or a 404 reply.
 	 */
 	private void startLoading(){
 		item = getActivity().getLayoutInflater().inflate(
