@@ -467,10 +467,14 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 	private static int imgid;
 	
 	/**
-	 * Every click handled here toggles low-profile system UI, including the download click.
+	 * Until the gallery has arrived (initView has not run) clicks do nothing. After that every click
+	 * handled here toggles low-profile system UI, including the download click.
 	 */
 	@SuppressLint("NewApi") @Override
 	public void onClick(View v) {
+		if (mPager == null) {
+			return;
+		}
 		int vis = mPager.getSystemUiVisibility();
 		if ((vis & View.SYSTEM_UI_FLAG_LOW_PROFILE) != 0) {
 			mPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);

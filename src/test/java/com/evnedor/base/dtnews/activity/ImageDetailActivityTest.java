@@ -1,6 +1,7 @@
 package com.evnedor.base.dtnews.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.evnedor.guangdianchenzhou.AppHost;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,13 @@ public class ImageDetailActivityTest {
 
 	/** Opens the item of the channel's list, as a reader taps it. */
 	private Activity open(String channel, String title) {
+		Activity a = host.start(tap(channel, title));
+		host.settle();
+		return a;
+	}
+
+	/** The intent of a reader's tap on the item of the channel's list. */
+	private Intent tap(String channel, String title) {
 		Activity list = host.start(CommonActivity.class, new Intent().putExtra("id", channel).putExtra("name", "要闻"));
 		host.settle();
 		android.widget.ListView lv = (android.widget.ListView) list.findViewById(com.evnedor.dtnewslist.R.id.lv_news);
@@ -45,9 +54,7 @@ public class ImageDetailActivityTest {
 				lv.performItemClick(lv.getChildAt(i), i, i);
 			}
 		}
-		Activity a = host.follow();
-		host.settle();
-		return a;
+		return host.nextIntent();
 	}
 
 	private static String text(Activity a, int id) {
@@ -77,6 +84,14 @@ public class ImageDetailActivityTest {
 		host.click(a.findViewById(R.id.imageView2));
 		Intent share = host.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Share/ImageRPID.aspx?RPID=tj101"));
+	}
+
+	@Test
+	public void aTapOnDownloadBeforeThePicturesArriveDoesNothing() {
+		Activity a = Robolectric.buildActivity(ImageDetailActivity.class, tap("12", "东江湖晨雾美景")).setup().get();
+		host.click(a.findViewById(R.id.newsDe_layout_download));
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals("1/4", text(a, R.id.txt_count));
 	}
 
 	@Test
