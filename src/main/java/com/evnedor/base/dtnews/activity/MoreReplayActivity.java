@@ -250,8 +250,8 @@ public class MoreReplayActivity  extends BaseActivity{
 								tempdings = new ArrayList<String>();
 							}
 							// The like is recorded locally before the request finishes, so a
-							// second tap is refused at once; a non-Success result removes the
-							// entry again.
+							// second tap is refused at once; a non-Success result or an error
+							// removes the entry again.
 							tempdings.add(newsCommentModel.getID());
 							dinglists.put(newID, tempdings);
 							iv_plus1.setVisibility(View.VISIBLE);
@@ -320,6 +320,11 @@ public class MoreReplayActivity  extends BaseActivity{
 										mHandler.sendMessage(msg);
 									} catch (Exception e) {
 										e.printStackTrace();
+										// 点赞出错，同样撤销本地记录
+										List<String> tempdings = MyApplication.dinglist.get(newID);
+										if(tempdings != null){
+											tempdings.remove(newsCommentModel.getID());
+										}
 										mHandler.sendEmptyMessage(744);
 									}
 								};
@@ -349,10 +354,10 @@ public class MoreReplayActivity  extends BaseActivity{
 
 				// 首先处理推荐的解析只需要提示filed or sucess ,所以拿出..
 				if (msg.what == 733) {
-					// Increments the displayed count from its own text, e.g. "12" becomes "13", so
-					// it assumes tv_ding holds a plain integer.
+					// Increments the displayed count from its own text, e.g. "12" becomes "13"; an
+					// empty text (a comment with no count yet) counts as 0.
 					String gpoint = tv_ding.getText().toString();
-					int a = Integer.parseInt(gpoint);
+					int a = TextUtils.isEmpty(gpoint) ? 0 : Integer.parseInt(gpoint);
 					tv_ding.setText("" + (a + 1));
 					
 					// Score is awarded only when a user is logged in and the score table has a

@@ -93,8 +93,9 @@ public class NewsCommentActivity extends BaseActivity {
             if (msg.what == 733) {
                 TextView tv_ding = (TextView) msg.obj;
                 String str = tv_ding.getText().toString();
-                // Assumes the like count text is a plain integer, for example "4" becomes "5".
-                int number = Integer.parseInt(str);
+                // The like count text is a plain integer, for example "4" becomes "5"; an empty
+                // text (a comment with no count yet) counts as 0.
+                int number = TextUtils.isEmpty(str) ? 0 : Integer.parseInt(str);
                 tv_ding.setText((number + 1) + "");
                 // The score popup appears only for a logged-in user and only when ScoreMap has a
                 // rule for this key.
@@ -387,8 +388,11 @@ public class NewsCommentActivity extends BaseActivity {
                                         mHandler.sendMessage(msg);
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        // On an exception the comment ID is not removed from
-                                        // dinglist.
+                                        // the request failed: forget the local record again
+                                        List<String> tempdings = MyApplication.dinglist.get(newID);
+                                        if (tempdings != null) {
+                                            tempdings.remove(comment.getID());
+                                        }
                                         mHandler.sendEmptyMessage(744);
                                     }
                                 };

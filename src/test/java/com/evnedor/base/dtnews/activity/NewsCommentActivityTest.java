@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Data;
+
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,24 @@ public class NewsCommentActivityTest {
 		host.click(firstRow(a, R.id.iv_ding));
 		assertTrue(ShadowToast.showedToast("您已经赞过了!"));
 		assertEquals(1, host.server.requests().toString().split("addGoodPoint").length - 1);
+	}
+
+	@Test
+	public void aCommentWithNoLikeCountYetTakesItsFirstLikeInTheListAndInItsReplies() throws Exception {
+		for (String id : new String[] {"c108", "c101"}) {
+			Data.find(Data.array("news_comments"), "ID", id).remove("GetGoodPoint");
+		}
+		AppHost.login("u-1002", "13900000002");
+		NewsCommentActivity a = comments("True");
+		host.click(firstRow(a, R.id.iv_ding));
+		host.settle();
+		assertEquals("1", ((TextView) firstRow(a, R.id.tv_ding)).getText().toString());
+
+		host.click(AppHost.viewWithText(a, "查看全部3回复"));
+		MoreReplayActivity more = (MoreReplayActivity) host.follow();
+		host.click(more.findViewById(R.id.iv_ding));
+		host.settle();
+		assertEquals("1", ((TextView) more.findViewById(R.id.tv_ding)).getText().toString());
 	}
 
 	@Test
