@@ -232,11 +232,11 @@ public class LiveAudioListActivity extends BaseFragment implements View.OnClickL
                                 lists.add(tempList.get(i));
                             }
                         }
-                        // An empty filtered result leaves the previous rows cleared and shows a
-                        // toast instead.
+                        // An empty filtered result clears the previous rows and shows a toast.
                         if (lists.size() > 0) {
                             mAdapter.notifyDataSetChanged();
                         } else {
+                            mAdapter.notifyDataSetChanged();
                             finishRefresh();
                             Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
                             rela_anren.setVisibility(View.GONE);

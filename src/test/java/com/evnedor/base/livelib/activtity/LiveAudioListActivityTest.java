@@ -9,13 +9,19 @@ import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 
 import com.evnedor.base.livelib.LiveTests;
+import com.evnedor.base.livelib.R;
 import com.evnedor.guangdianchenzhou.AppHost;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Data;
 
 /** The radio list fragment; no screen holds it yet: its host shows it and calls inite(). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +51,20 @@ public class LiveAudioListActivityTest {
 		host.settle();
 		assertEquals("郴州交通音乐广播 FM102.8", host.nextIntent().getStringExtra("channelName"));
 		host.until(() -> host.server.requests().toString().contains("AddReadNum&ID=fm2"));
+	}
+
+	@Test
+	public void aRefreshWithNoRadioChannelsLeftClearsTheList() throws Exception {
+		FragmentActivity a = show();
+		host.until(() -> AppHost.texts(a).contains("郴州交通音乐广播 FM102.8"));
+		JSONArray channels = Data.array("live_channels");
+		for (int i = 0; i < channels.length(); i++) {
+			channels.getJSONObject(i).put("LiveType", "1");
+		}
+		a.<SmartRefreshLayout>findViewById(R.id.pull_refresh).autoRefresh();
+		host.settle();
+		assertTrue(ShadowToast.showedToast("暂无数据"));
+		assertFalse(AppHost.texts(a).contains("郴州交通音乐广播 FM102.8"));
 	}
 
 	@Test
