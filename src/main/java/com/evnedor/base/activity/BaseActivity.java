@@ -187,7 +187,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         // Teardown runs in the reverse order of onCreate: presenter, status bar, EventBus, the
-        // ExitApplication list, and then super.
+        // ExitApplication list, the database helper, and then super.
         if (baseActivityPresenter != null) {
             baseActivityPresenter.onDestroy();
         }
@@ -197,6 +197,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             mImmersionBar.destroy();
         EventBus.getDefault().unregister(this);
         ExitApplication.getInstance().remove(this);
+        if (dataHelper != null) {
+            OpenHelperManager.releaseHelper();
+            dataHelper = null;
+        }
         super.onDestroy();
     }
 

@@ -105,6 +105,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             presenter.onDestroy();
         }
         EventBus.getDefault().unregister(this);
+        if (dataHelper != null) {
+            OpenHelperManager.releaseHelper();
+            dataHelper = null;
+        }
     }
 
     /**

@@ -181,6 +181,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
             presenter.onDestroy();
         }
         ExitApplication.getInstance().remove(this);
+        if (dataHelper != null) {
+            OpenHelperManager.releaseHelper();
+            dataHelper = null;
+        }
     }
 
     // 0: the subclass sets its own content view
