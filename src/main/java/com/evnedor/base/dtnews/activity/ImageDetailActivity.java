@@ -580,6 +580,11 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 				e.printStackTrace();
 			}
 		}else{
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			handler.sendEmptyMessage(123);
 		}
 	}
@@ -836,7 +841,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 							collects.create(c);
 						String  url = UsercenterAPI.ADD_COLLECTS_URL + "&CollectType="+info.getResourceType()+"&stid=0&CollectID=" + info.getResourceGUID() + "&UserGUID="
 								+userguid + "&userName="
-								+uname;
+								+Uri.encode(uname);
 						requestData(getApplicationContext(),
 								url,
 								new Messenger(handler2), 12,
