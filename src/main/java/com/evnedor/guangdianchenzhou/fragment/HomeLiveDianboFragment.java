@@ -119,6 +119,12 @@ public class HomeLiveDianboFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isInite = false;
+    }
+
     /**
      * Only one of the two refresh widgets is set up for a given layout, so each is null-checked.
      * Every handler outcome calls this to stop the spinner.
@@ -136,8 +142,8 @@ public class HomeLiveDianboFragment extends BaseFragment {
     }
 
     /**
-     * isInite makes this run once per fragment instance, so views and adapters are not rebuilt on
-     * a second call.
+     * isInite makes this run once per view, so views and adapters are not rebuilt on a second
+     * call. onDestroyView clears it, so a view made again gets its own list and listeners.
      */
     public void init() {
         if (!isInite) {
@@ -343,9 +349,9 @@ public class HomeLiveDianboFragment extends BaseFragment {
         int time = sp.getInt("tuijian", 0);
         // 获取当前时间
         int now = DateTool.getMinute();
-        // Acts only while mPullRefreshScrollView is set. The one-second delay lets the view settle
+        // Acts only while a refresh widget is set. The one-second delay lets the view settle
         // before the refresh begins.
-        if(mPullRefreshScrollView!=null){
+        if(mPullRefreshScrollView!=null||pull_refresh!=null){
             //加载全部
             if(type==0){
                 new Handler().postDelayed(new Runnable() {
@@ -360,7 +366,7 @@ public class HomeLiveDianboFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             autoRefresh();
-                            sp.edit().putInt("all", DateTool.getMinute()).commit();
+                            sp.edit().putInt("tuijian", DateTool.getMinute()).commit();
                         }
                     }, 1000);
                 }
@@ -694,10 +700,12 @@ public class HomeLiveDianboFragment extends BaseFragment {
             } else {
                 holder = (ThemeHolder) convertView.getTag();
             }
-            // Views are recycled, so the logo and name are set on every bind, not only when the
-            // row is first inflated.
+            // Views are recycled, so the logo, name and open/closed arrow are set on every bind,
+            // not only when the row is first inflated.
             ImgTool.getInstance().loadImg(theme.getLiveImageUrl(),holder.iv_logo);
             holder.tvName.setText(theme.getLiveChannelName());
+            convertView.findViewById(R.id.tvMyThemeOpenImgs).setBackgroundResource(
+                    isExpanded ? R.drawable.dt_standard_demand_open : R.drawable.dt_standard_demand_stop);
             return convertView;
         }
 

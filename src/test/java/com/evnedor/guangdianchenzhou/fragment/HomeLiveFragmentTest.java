@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.evnedor.base.livelib.LiveTests;
 import com.evnedor.base.livelib.activtity.LiveMainActivity;
@@ -88,5 +90,18 @@ public class HomeLiveFragmentTest {
 		tabs.getTabAt(1).select();
 		host.until(() -> count(host, "RecType=2") == replays + 1);
 		assertNotNull(AppHost.viewWithText(a, "矿博会开幕式回顾"));
+	}
+
+	@Test
+	public void theReplaysListComesBackWhenItsViewIsMadeAgain() {
+		HomeLiveFragment page = new HomeLiveFragment();
+		FragmentActivity a = host.show(page);
+		((TabLayout) a.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+		host.until(() -> AppHost.texts(a).contains("矿博会开幕式回顾"));
+		FragmentManager children = page.getChildFragmentManager();
+		Fragment replays = children.findFragmentByTag("活动回顾");
+		children.beginTransaction().detach(replays).commitNow();
+		children.beginTransaction().attach(replays).commitNow();
+		host.until(() -> AppHost.texts(a).contains("矿博会开幕式回顾"));
 	}
 }
