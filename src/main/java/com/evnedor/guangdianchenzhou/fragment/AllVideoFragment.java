@@ -2,6 +2,7 @@ package com.evnedor.guangdianchenzhou.fragment;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentTransaction;
@@ -164,8 +165,12 @@ public class AllVideoFragment extends BaseFragment {
             ft.commit();
         } else {
             ft.show(tmpFragment);
-            if (fragment != null) {
-                ft.hide(fragment);
+            // After a re-creation fragment is still null, so every other restored child is hidden
+            // here, not only the one last shown.
+            for (Fragment other : getChildFragmentManager().getFragments()) {
+                if (other != tmpFragment) {
+                    ft.hide(other);
+                }
             }
             ft.commit();
 

@@ -3,6 +3,7 @@ package com.evnedor.guangdianchenzhou.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentTransaction;
@@ -140,8 +141,12 @@ public class HomeLiveFragment extends BaseFragment {
             transaction.commit();
         } else {
             transaction.show(tmpFragment);
-            if (fragment != null) {
-                transaction.hide(fragment);
+            // After a re-creation fragment is still null, so every other restored child is hidden
+            // here, not only the one last shown.
+            for (Fragment other : getChildFragmentManager().getFragments()) {
+                if (other != tmpFragment) {
+                    transaction.hide(other);
+                }
             }
             transaction.commit();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -113,5 +114,15 @@ public class AllVideoFragmentTest {
 		tab(host, a, 2);
 		assertTrue(AppHost.texts(a).contains("郴州新闻广播 FM99.0"));
 		assertEquals(asked, count(host, "GetLiveChannels"));
+	}
+
+	@Test
+	public void afterARotationOnTheRadioOnlyTheTvChannelsShow() {
+		FragmentActivity a = host.show(new AllVideoFragment());
+		tab(host, a, 2);
+		host.until(() -> AppHost.texts(a).contains("郴州交通音乐广播 FM102.8"));
+		Activity again = host.recreate(a);
+		host.until(() -> AppHost.texts(again).contains("郴州新闻综合频道"));
+		assertFalse(AppHost.texts(again).contains("郴州交通音乐广播 FM102.8"));
 	}
 }

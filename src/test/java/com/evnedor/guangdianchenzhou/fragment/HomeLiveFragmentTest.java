@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -103,5 +104,15 @@ public class HomeLiveFragmentTest {
 		children.beginTransaction().detach(replays).commitNow();
 		children.beginTransaction().attach(replays).commitNow();
 		host.until(() -> AppHost.texts(a).contains("矿博会开幕式回顾"));
+	}
+
+	@Test
+	public void afterARotationOnTheReplaysOnlyTheEventsShow() {
+		FragmentActivity a = host.show(new HomeLiveFragment());
+		((TabLayout) a.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+		host.until(() -> AppHost.texts(a).contains("矿博会开幕式回顾"));
+		Activity again = host.recreate(a);
+		host.until(() -> AppHost.texts(again).contains("东江湖国际马拉松赛"));
+		assertFalse(AppHost.texts(again).contains("矿博会开幕式回顾"));
 	}
 }
