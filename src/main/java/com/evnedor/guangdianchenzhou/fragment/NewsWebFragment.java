@@ -38,7 +38,8 @@ public class NewsWebFragment extends BaseFragment implements View.OnClickListene
     private boolean isShare = false;
 
     /**
-     * Last http or https URL the WebView navigated to. It is empty until the first navigation.
+     * URL of the page the WebView shows, kept as it navigates (links, back and forward). It is
+     * empty until the first navigation.
      */
     private String shareURL = "";
     private boolean isInite = false;
@@ -57,6 +58,13 @@ public class NewsWebFragment extends BaseFragment implements View.OnClickListene
         return mMainView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // a view made again is set up again
+        isInite = false;
+    }
+
     public void initView() {
         if (!isInite) {
             mMainView.findViewById(R.id.iv_left).setOnClickListener(this);
@@ -70,6 +78,7 @@ public class NewsWebFragment extends BaseFragment implements View.OnClickListene
             set.setDomStorageEnabled(true);
             set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             chromeClient = new MyWebChromeClient();
+            webView.setWebChromeClient(chromeClient);
             webView.setWebViewClient(new WebViewClient() {
 
                 @Override
@@ -82,6 +91,12 @@ public class NewsWebFragment extends BaseFragment implements View.OnClickListene
                     }
                     view.loadUrl(activity.Rural);
                     return true;
+                }
+
+                @Override
+                public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+                    // Also called for back and forward, so the share target follows the page shown.
+                    shareURL = url;
                 }
 
             });
@@ -124,8 +139,7 @@ public class NewsWebFragment extends BaseFragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         if (webView != null) {
-            // Pausing resets the page to the start page, but shareURL keeps the last navigated
-            // URL.
+            // Pausing resets the page to the start page, which then becomes the share target.
             webView.loadUrl(activity.Rural);
         }
     }

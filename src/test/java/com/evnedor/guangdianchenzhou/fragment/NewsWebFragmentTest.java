@@ -29,14 +29,19 @@ public class NewsWebFragmentTest {
 	@Rule
 	public AppHost host = new AppHost();
 
+	private static Fragment webTab(HomeActivity home) {
+		Fragment tab = null;
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+			tab = f instanceof NewsWebFragment ? f : tab;
+		}
+		return tab;
+	}
+
 	@Test
 	public void theWebTabBrowsesTheRuralPageAndSharesWhereItIs() {
 		HomeActivity home = HomeTests.home(host);
 		host.click(home.findViewById(R.id.tv_activity));
-		View tab = null;
-		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-			tab = f instanceof NewsWebFragment ? f.getView() : tab;
-		}
+		View tab = webTab(home).getView();
 		WebView web = AppHost.webView(tab);
 		ShadowWebView shadow = shadowOf(web);
 		assertEquals(HomeTests.RURAL, shadow.getLastLoadedUrl());
@@ -52,6 +57,12 @@ public class NewsWebFragmentTest {
 		host.click(tab.findViewById(R.id.iv_right));
 		assertEquals(1, shadow.getGoBackInvocations());
 		assertEquals(1, shadow.getGoForwardInvocations());
+		// back again: the web view reports the page it shows, and that page is shared
+		host.click(tab.findViewById(R.id.iv_left));
+		shadow.getWebViewClient().doUpdateVisitedHistory(web, web.getUrl(), false);
+		host.click(tab.findViewById(R.id.bt_share));
+		assertTrue(((Intent) host.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+				.contains(HomeTests.RURAL));
 
 		// a link the tab can't show brings back the start page
 		web.loadUrl(PAGE);
@@ -60,5 +71,17 @@ public class NewsWebFragmentTest {
 		web.loadUrl(PAGE);
 		host.click(tab.findViewById(R.id.iv_refresh));
 		assertEquals(HomeTests.RURAL, shadow.getLastLoadedUrl());
+	}
+
+	@Test
+	public void theWebTabIsSetUpAgainWhenItsViewIsMadeAgain() {
+		HomeActivity home = HomeTests.home(host);
+		host.click(home.findViewById(R.id.tv_activity));
+		Fragment tab = webTab(home);
+		home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+		home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+		assertEquals(HomeTests.RURAL, shadowOf(AppHost.webView(tab.getView())).getLastLoadedUrl());
+		host.click(tab.getView().findViewById(R.id.bt_share));
+		assertEquals(Intent.ACTION_CHOOSER, host.nextIntent().getAction());
 	}
 }
