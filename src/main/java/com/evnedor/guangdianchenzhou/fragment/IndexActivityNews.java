@@ -720,12 +720,13 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
     }
 
     /**
-     * Switches pages only when online and when the tab count matches the channel count.
+     * Switches pages only when online and when the strip holds a tab for every page ("推荐" plus
+     * one per channel).
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (Assistant.IsContectInterNet(getActivity(), false)) {
-            if (channelBeans.size() == rl_scroll.getChildCount()) {
+            if (channelBeans.size() + 1 == rl_scroll.getChildCount()) {
                 viewpager.setCurrentItem(checkedId);
             }
         }
@@ -860,7 +861,11 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case RESET_UI:
-                    // apply the chosen area to the city tab and its news page
+                    // apply the chosen area to the city tab and its news page; without a county
+                    // channel there is none (page 0 is the home pager)
+                    if (cityPosition == -1) {
+                        break;
+                    }
                     NewsTitleTextView tv = cityPosition == -1 ? (NewsTitleTextView) rl_scroll.getChildAt(0) : (NewsTitleTextView) rl_scroll.getChildAt(cityPosition + 1);
                     NewsActivity newAcitvity = cityPosition == -1 ? (NewsActivity) fragmentList.get(0) : (NewsActivity) fragmentList.get(cityPosition + 1);
                     int item = (int) tv.getPaint().measureText(hotArea.getAreaTitle());
@@ -898,6 +903,8 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                                 n.setImageUrl(all1.get(i).getImageUrl());
                                 n.setIsAd(all1.get(i).getIsAd());
                                 n.setShowOrder(all1.get(i).getShowOrder());
+                                n.setChannelUrl(all1.get(i).getChannelUrl());
+                                n.setIsDel(all1.get(i).getIsDel());
                                 n.setIsHtml(all1.get(i).getIsHtml());
                                 n.setType(all1.get(i).getType());
                                 if (all1.get(i).getChannelName().contains("县")) {
@@ -951,6 +958,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                             cityPosition = i;
                         }
                     }
+                    fragmentnames.clear();
                     initTabValue();
                     initViewPage();
                     animationdrawable.stop();

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evnedor.base.model.UserChannelModel;
 import com.evnedor.dtnewslist.activity.NewsActivity;
 import com.evnedor.dtnewslist.activity.PinDaoActivity;
 import com.evnedor.dtnewslist.model.ParentChannelModel;
@@ -139,5 +141,20 @@ public class IndexActivityNewsTest {
 		host.settle();
 		assertEquals(9, strip(home).getChildCount());
 		assertFalse(tabs(home).contains("社会"));
+	}
+
+	@Test
+	public void theUsersChannelsKeepTheirWebAddressWhenTheServerListComesFirst() {
+		UserChannelModel topic = new UserChannelModel();
+		topic.setID("33");
+		topic.setChannelName("专题");
+		topic.setIsHtml("True");
+		topic.setType("A");
+		topic.setChannelUrl("http://web.newsapp.example/Topic/index.html");
+		AppHost.db().getMode(UserChannelModel.class).create(topic);
+		HomeActivity home = HomeTests.home(host);
+		assertEquals(List.of("推荐", "专题"), tabs(home));
+		View page = ((Fragment) page(home, 1)).getView();
+		assertEquals("http://web.newsapp.example/Topic/index.html", shadowOf(AppHost.webView(page)).getLastLoadedUrl());
 	}
 }
