@@ -36,7 +36,7 @@ public class IndexAPI extends API {
     public static String API_INDEX_NEWS_LIST_URL = API.COMMON_URL + "interface/NewsChildAPI.ashx?action=GetNewsChildUpList";
     public static String INDEX_NEWS_LIST_MESSAGE = "com.evnedor.guangdianchenzhou.index.news.list.message";
 
-    public static String CJ_API_INDEX_NEWS_LIST_URL = API.COMMON_URL + "/interface/AppCSIndexAPI.ashx?action=GetChangjiangAPI";
+    public static String CJ_API_INDEX_NEWS_LIST_URL = API.COMMON_URL + "interface/AppCSIndexAPI.ashx?action=GetChangjiangAPI";
     public static String CJ_INDEX_NEWS_LIST_MESSAGE = "com.evnedor.guangdianchenzhou.index.new.news.list.message";
 
 
