@@ -3,6 +3,7 @@ package com.evnedor.base.livelib.model;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * text). Dates are "yyyy/MM/dd HH:mm:ss"; LiveBeginStatus 0 预告, 1 直播中, 2 回看.
  */
 @DatabaseTable(tableName = "LiveChannelModel")
-public class LiveChannelModel {
+public class LiveChannelModel implements Serializable {
 
 	@DatabaseField(id = true)
 	private String ID;

@@ -25,7 +25,7 @@ public class BlockLiveChannalBean implements Serializable {
     /**
      * Each entry pairs one MTMReadDate string with its list of channel models.
      */
-    public static class BlockChannelBean {
+    public static class BlockChannelBean implements Serializable {
         private String MTMReadDate;
 
         private List<LiveChannelModel> News;
