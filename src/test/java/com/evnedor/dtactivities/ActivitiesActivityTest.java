@@ -42,4 +42,13 @@ public class ActivitiesActivityTest {
 		assertEquals("东江湖摄影大赛作品征集", page.getStringExtra("Title"));
 		assertEquals("http://web.newsapp.example/Active/sheying.html", page.getStringExtra("PageUrl"));
 	}
+
+	@Test
+	public void aScreenNameNotInTheAppShowsTheActivitiesList() {
+		Activity a = host.start(CommonActivity.class, new Intent().putExtra("name", "活动")
+				.putExtra("packgeName", "com.evnedor.dtactivities.activity.ActivitiesFragment"));
+		ListView list = a.findViewById(R.id.lv_activities);
+		host.until(() -> list.getCount() > 0);
+		assertEquals(4, list.getCount());
+	}
 }

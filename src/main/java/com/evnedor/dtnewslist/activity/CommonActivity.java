@@ -49,8 +49,14 @@ public class CommonActivity extends BaseFragmentActivity {
             }
             try {
                 // packgeName must be a fully qualified BaseFragment subclass with an accessible
-                // no-arg constructor, because newInstance is called on it.
-                Class<?> clz = Class.forName(packgeName);
+                // no-arg constructor, because newInstance is called on it. A class that is not
+                // found leaves fragment null, so the activity list below is shown instead.
+                Class<?> clz = null;
+                try {
+                    clz = Class.forName(packgeName);
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
+                }
                 if (clz != null) {
                     fragment = (BaseFragment) clz.newInstance();
                 }
