@@ -22,7 +22,6 @@ import com.evnedor.dttraffic.model.TrafficComent;
 import com.evnedor.dttraffic.model.TrafficSubComment;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.List;
 
@@ -155,9 +154,9 @@ public class NewsCommentExampleAdapter extends AnimatedExpandableListView.Animat
 		String content = newsComment.getCommentContent();
 		try {
 			// Content is stored URL-encoded, so "%E4%BD%A0" becomes "你" and "+" becomes a space.
-			// If decoding fails with this exception, the raw text is shown.
+			// If decoding fails (a stray "%", or no content), the raw text is shown.
 			content = URLDecoder.decode(content, "utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		holder.tv_content.setText(content);
@@ -257,7 +256,7 @@ public class NewsCommentExampleAdapter extends AnimatedExpandableListView.Animat
 		String content = replay.getCommentContent();
 		try {
 			content = URLDecoder.decode(content, "utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		holder.tv_content.setText(content);

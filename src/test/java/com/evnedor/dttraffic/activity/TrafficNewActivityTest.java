@@ -153,6 +153,15 @@ public class TrafficNewActivityTest {
 	}
 
 	@Test
+	public void aCommentAndAReplyWithAPercentSignShowAsWritten() throws Exception {
+		JSONObject tc1 = Data.find(Data.array("traffic_comments"), "ID", "tc1");
+		tc1.put("CommentContent", "绿灯只有平时的50%");
+		tc1.getJSONArray("LiveCommentSub").getJSONObject(0).put("CommentContent", "100%同意");
+		Activity v = video();
+		assertTrue(AppHost.texts(v).containsAll(asList("绿灯只有平时的50%", "100%同意")));
+	}
+
+	@Test
 	public void aGuestIsSentToLogInInsteadOfCommenting() {
 		Activity v = video();
 		((EditText) v.findViewById(R.id.et_comment)).setText("堵车了");
