@@ -254,7 +254,8 @@ public class TuiJianActivity extends BaseFragment {
             startLoading();
             getData();
         }
-        if (MyApplication.RefreshVersion != 1) {
+        // As in completeRefresh, the scroll view may be unset: this layout holds only pull_refresh.
+        if (MyApplication.RefreshVersion != 1 && mPullRefreshScrollView != null) {
             mPullRefreshScrollView.setHeaderLayout(new PullHeaderLayout(getActivity()));
             mPullRefreshScrollView.setFooterLayout(new LoadingFooterLayout(
                     getActivity(), PullToRefreshBase.Mode.PULL_FROM_END));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.evnedor.base.application.MyApplication;
 import com.evnedor.base.livelib.LiveTests;
 import com.evnedor.guangdianchenzhou.AppHost;
 
@@ -41,6 +42,17 @@ public class TuiJianActivityTest {
 		Intent audio = host.nextIntent();
 		assertEquals(BroadCastListActivity.class.getName(), audio.getComponent().getClassName());
 		assertEquals("2", audio.getStringExtra("VODType"));
+	}
+
+	@Test
+	public void theOtherRefreshVersionShowsTheProgrammesToo() {
+		MyApplication.RefreshVersion = 2;
+		try {
+			FragmentActivity a = host.show(new TuiJianActivity());
+			host.until(() -> AppHost.texts(a).contains("郴州新闻联播"));
+		} finally {
+			MyApplication.RefreshVersion = 1;
+		}
 	}
 
 	@Test
