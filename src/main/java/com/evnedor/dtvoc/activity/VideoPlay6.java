@@ -246,7 +246,7 @@ public class VideoPlay6 extends BaseActivity implements
         observer = fl_frame.getViewTreeObserver();
         // This listener removes itself after the first layout, so playerWidth and playerHeight
         // keep the size measured then and are not refreshed after rotation. Before that first
-        // layout both are 0, and the touch gestures below depend on them.
+        // layout both are 0, and the brightness gesture below depends on playerHeight.
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -478,7 +478,7 @@ public class VideoPlay6 extends BaseActivity implements
 
                 // The side is chosen once per gesture: the right half of the frame controls
                 // volume, the left half brightness.
-                if (downX > playerWidth / 2) {
+                if (downX > fl_frame.getWidth() / 2) {
 
                     volume = aManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     isVol = true;
@@ -509,16 +509,18 @@ public class VideoPlay6 extends BaseActivity implements
                         volume--;
                     }
 
-                    // Example: with a maximum of 15 and volume 9 this shows 60%. Only the
-                    // displayed percentage is clamped to 0..100.
+                    // Example: with a maximum of 15 and volume 9 this shows 60%. The volume is
+                    // clamped to 0..maximum, so the percentage stays within 0..100.
                     int percentage = (volume * 100) / yinliang;
 
                     if (volume <= 0) {
+                        volume = 0;
                         percentage = 0;
 
                         img_yinliang.setImageDrawable(getResources().getDrawable(R.drawable.dt_standard_palys_mute));
 
                     } else if (volume > yinliang) {
+                        volume = yinliang;
                         percentage = 100;
                     }
 
@@ -678,6 +680,7 @@ public class VideoPlay6 extends BaseActivity implements
                     ll_mediacontroller.setVisibility(View.GONE);
                     video_back.setVisibility(View.GONE);
                     videoBar.clearFocus();
+                    controllerIsShow = false;
                     break;
                 case 2:
                     if (!isDrag) {

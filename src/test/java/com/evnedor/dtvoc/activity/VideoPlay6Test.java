@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -37,6 +38,25 @@ public class VideoPlay6Test {
 
 	private static int icon(Activity a, int id) {
 		return shadowOf(((ImageButton) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** A tap on the picture, clear of the back arrow at its top left. */
+	private static void tap(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, v.getWidth() * 0.75f, v.getHeight() / 2f, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, v.getWidth() * 0.75f, v.getHeight() / 2f, 0));
+	}
+
+	@Test
+	public void aTapAfterTheControlsHideShowsThemAgain() {
+		Activity a = host.start(VideoPlay6.class, new Intent().putExtra("video_url", "http://media.example/vod/vp1/3.mp4")
+				.putExtra("name", "郴州新闻联播 12月03日").putExtra("id", "vp1-3"));
+		View controls = a.findViewById(R.id.ll_mediacontroller);
+		tap(a.findViewById(R.id.fl_frame));
+		assertEquals(View.VISIBLE, controls.getVisibility());
+		host.advance(3500);
+		assertEquals(View.GONE, controls.getVisibility());
+		tap(a.findViewById(R.id.fl_frame));
+		assertEquals(View.VISIBLE, controls.getVisibility());
 	}
 
 	@Test
