@@ -110,6 +110,7 @@ public class VideoPlay7 extends BaseActivity implements IMediaPlayer.OnBuffering
     private boolean isNews;
     private SeekBar videoBar;
     private TextureView mPreview;
+    private Surface surface;
     private View mLoadingView;
     /**
      * Message 1 hides the controller, sent 3 s after a tap. Message 2 refreshes the time label and
@@ -122,6 +123,7 @@ public class VideoPlay7 extends BaseActivity implements IMediaPlayer.OnBuffering
                 case 1:
                     ll_mediacontroller.setVisibility(View.GONE);
                     videoBar.clearFocus();
+                    controllerIsShow = false;
                     break;
                 case 2:
                     // While the user drags the bar, the loop stops without rescheduling;
@@ -214,7 +216,8 @@ public class VideoPlay7 extends BaseActivity implements IMediaPlayer.OnBuffering
         fl_frame.setOnTouchListener(this);
 
         // Player size is read once after the first layout, and the listener then removes itself.
-        // Until that happens playerWidth and playerHeight are 0.
+        // Until that happens playerWidth and playerHeight are 0. The touch gesture reads the
+        // frame's current width, which changes on rotation.
         observer = fl_frame.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -262,12 +265,12 @@ public class VideoPlay7 extends BaseActivity implements IMediaPlayer.OnBuffering
     public void onPause() {
         super.onPause();
         // Clearing isPlaying makes orientation changes and the fullscreen button do nothing until
-        // playback is running again.
+        // onResume starts playback again.
         ScreenSwitchUtils.isPlaying = false;
         if (mMediaPlayer != null) {
             mMediaPlayer.pause();
             // Stops the progress loop while in the background. isPause tells onResume to restart
-            // the player.
+            // the player and the loop.
             mHandler.removeMessages(2);
             isPause = true;
         }
@@ -305,8 +308,12 @@ public class VideoPlay7 extends BaseActivity implements IMediaPlayer.OnBuffering
         super.onResume();
         if (isPause) {
             try {
-                if (mMediaPlayer != null)
+                if (mMediaPlayer != null) {
                     mMediaPlayer.start();
+                    // Playback runs again: restart the progress loop and re-enable rotation.
+                    mHandler.sendEmptyMessageDelayed(2, 1000);
+                    ScreenSwitchUtils.isPlaying = true;
+                }
                 isPause = false;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
@@ -443,7 +450,7 @@ public class VideoPlay7 extends BaseActivity implements IMediaPlayer.OnBuffering
                 moveY = 0.0f;
                 // Touches on the right half of the player adjust volume, and touches on the left
                 // adjust brightness.
-                if (downX > playerWidth / 2) {
+                if (downX > fl_frame.getWidth() / 2) {
                     volume = aManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     isVol = true;
                 } else {
@@ -491,13 +498,15 @@ public class VideoPlay7 extends BaseActivity implements IMediaPlayer.OnBuffering
                     } else {
                         volume = volume - 1;
                     }
-                    // Percentage of the stream maximum, for example 7 of 15 gives 46%. The label
-                    // is clamped to 0–100.
+                    // Percentage of the stream maximum, for example 7 of 15 gives 46%. The volume
+                    // is clamped to 0–maximum and the label to 0–100.
                     int vol = volume * 100 / yinliang;
                     if (volume <= 0) {
+                        volume = 0;
                         vol = 0;
                         img_yinliang.setImageDrawable(getResources().getDrawable(R.drawable.dt_standard_palys_mute));
                     } else if (volume > yinliang) {
+                        volume = yinliang;
                         vol = 100;
                     }
                     t_yinliang.setText(vol + "%");
@@ -773,8 +782,13 @@ public class VideoPlay7 extends BaseActivity implements IMediaPlayer.OnBuffering
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
-        // The surface is attached before prepare so decoded frames have a target.
-        mMediaPlayer.setSurface(new Surface(surfaceTexture));
+        // The surface is attached before prepare so decoded frames have a target. A surface that
+        // comes back after onSurfaceTextureDestroyed gets a new player.
+        if (mMediaPlayer == null) {
+            mMediaPlayer = new IjkMediaPlayer();
+        }
+        surface = new Surface(surfaceTexture);
+        mMediaPlayer.setSurface(surface);
         playVideo();
     }
 
@@ -793,12 +807,14 @@ public class VideoPlay7 extends BaseActivity implements IMediaPlayer.OnBuffering
                 mMediaPlayer.stop();
                 mMediaPlayer.reset();
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (Exception e) {
         }
-        // Returning false leaves releasing the SurfaceTexture to the app rather than the
-        // TextureView.
-        return false;
+        // The surface made for the player goes with it; returning true lets the TextureView
+        // release the SurfaceTexture.
+        surface.release();
+        return true;
     }
 
     @Override
