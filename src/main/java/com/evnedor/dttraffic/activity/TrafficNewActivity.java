@@ -330,6 +330,13 @@ public class TrafficNewActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the location requests when the screen goes before the first fix.
+		client.stop();
+	}
+
+	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		// Only one of the map and the list is visible at a time. The two tabs swap the selected

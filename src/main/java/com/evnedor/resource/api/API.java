@@ -68,7 +68,7 @@ public class API{
 	// 接口路径地址拼接
 
 	// 推荐
-	public static  String TUIJIAN = COMMON_URL+"/interface/VersionsAPI.ashx?action=GetAbouts&StID=0&AboutsType=5&sign=1";
+	public static  String TUIJIAN = COMMON_URL+"interface/VersionsAPI.ashx?action=GetAbouts&StID=0&AboutsType=5&sign=1";
 	
 	/** 默认的视频业务逻辑接口地址 */
 	public static  String PRTOCOL_URL = "http://api.newsapp.example/";
