@@ -295,7 +295,7 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
             if ("True".equals(indexModel.getIsHtml())) {
                 // Only the "TouPiao" web page needs a signed-in user; the login screen opens
                 // instead of the page.
-                if (indexModel.getJumpTo().equals("TouPiao")) {
+                if ("TouPiao".equals(indexModel.getJumpTo())) {
                     if (Assistant.getUserInfoByOrm(getActivity()) == null) {
                         Toast.makeText(getActivity(), "请先登录!", Toast.LENGTH_SHORT).show();
                         StartActivityUtils.startLogin(getActivity());

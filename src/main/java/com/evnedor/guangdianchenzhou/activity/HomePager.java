@@ -466,7 +466,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 						if ("True".equals(model.getIsHtml())) {
 							// "TouPiao" requires a logged-in user. Without one, the login screen
 							// opens instead of the page.
-							if (model.getJumpTo().equals("TouPiao")
+							if ("TouPiao".equals(model.getJumpTo())
 									&& Assistant
 											.getUserInfoByOrm(getActivity()) == null) {
 								Toast.makeText(getActivity(), "请先登录!",

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import server.Data;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeModelFragmentTest {
 
@@ -88,8 +90,12 @@ public class HomeModelFragmentTest {
 	}
 
 	@Test
-	public void aTapOpensTheModulesScreen() {
+	public void aTapOpensTheModulesScreen() throws Exception {
+		Data.find(Data.array("module_list"), "ModuleName", "扫一扫").put("IsHtml", "True")
+				.put("HtmlUrl", "http://web.newsapp.example/Html/scan.html").remove("JumpTo");
 		open();
+		tap("扫一扫");
+		assertEquals("http://web.newsapp.example/Html/scan.html", host.nextIntent().getStringExtra("PageUrl"));
 		tap("郴州旅游");
 		Intent web = host.nextIntent();
 		assertEquals(NewsWebView.class.getName(), web.getComponent().getClassName());

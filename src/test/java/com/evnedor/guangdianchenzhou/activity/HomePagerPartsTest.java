@@ -69,7 +69,9 @@ public class HomePagerPartsTest {
 	}
 
 	@Test
-	public void theModulePagerShowsTenAPageAndOpensEachModule() {
+	public void theModulePagerShowsTenAPageAndOpensEachModule() throws Exception {
+		Data.find(Data.array("module_list"), "ModuleName", "扫一扫").put("IsHtml", "True")
+				.put("HtmlUrl", "http://web.newsapp.example/Html/scan.html").remove("JumpTo");
 		HomeActivity home = HomeTests.home(host);
 		// 15 modules of the station's home, then "更多"
 		assertEquals(2, ((ViewPager) HomeTests.feed(home, R.id.viewpager)).getAdapter().getCount());
@@ -85,6 +87,7 @@ public class HomePagerPartsTest {
 		Intent tv = module(home, "电视直播");
 		assertEquals(TVShowActivity.class.getName(), tv.getComponent().getClassName());
 		assertEquals("电视直播", tv.getStringExtra("Title"));
+		assertEquals("http://web.newsapp.example/Html/scan.html", module(home, "扫一扫").getStringExtra("PageUrl"));
 		assertNull(module(home, "更多"));
 		assertEquals(2, home.mViewPager.getCurrentItem());
 	}
