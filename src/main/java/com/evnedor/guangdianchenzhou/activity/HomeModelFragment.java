@@ -156,6 +156,15 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
+     * The next view made for this instance gets its grids filled again by inite().
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isInite = false;
+    }
+
+    /**
      * moduleType "1" to "6" picks the grid; any other type, including null, is dropped silently.
      */
     private void initeData(IndexModel indexModel) {
@@ -188,7 +197,7 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
 
 
     /**
-     * Runs only once per instance. It must run after initeLauout, because the grids have to exist
+     * Runs only once per view. It must run after initeLauout, because the grids have to exist
      * before adapters are attached.
      */
     @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -143,6 +144,16 @@ public class HomeModelFragmentTest {
 		LiveTests.tapRow(host, vod.getWindow().getDecorView(), "郴州公共频道");
 		host.click(AppHost.viewWithText(vod, "乡村振兴在郴州"));
 		assertEquals(VideoListActivity.class.getName(), host.nextIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void aViewMadeAgainShowsTheModulesAgain() {
+		open();
+		Fragment page = screen.getSupportFragmentManager().getFragments().get(0);
+		screen.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+		screen.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+		host.settle();
+		assertEquals(4, ((GridView) screen.findViewById(R.id.gv_news)).getCount());
 	}
 
 	@Test
