@@ -47,6 +47,7 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -374,7 +375,8 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 				break;
 			case 1:
 				// In the registration flow, login follows even if the upload returned false. For
-				// an existing user, user info is refetched only when the upload returned true.
+				// an existing user, user info is refetched only when the upload returned true;
+				// false is shown as a failed upload.
 				if (intent.hasExtra("UserPassWord")) {
 					String url = UsercenterAPI.USER_LOGIN_URL, StID = "0", UserName = user
 							.getUserName();
@@ -386,6 +388,10 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 							+ "Interface/RegisterAPI.ashx?action=GetUserInfo";
 					user_center(UploadHeadImgActivity.this, userguid, url,
 							new Messenger(handler));
+				} else {
+					dialog.dismissDialog();
+					Toast.makeText(getApplicationContext(), "上传头像失败！",
+							Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 6868:
@@ -436,7 +442,9 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 						.getExternalStorageDirectory()
 						+ "/image/" + "temp.jpg");
 				Uri uri = Uri.fromFile(outputFile);
-				Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+				InputStream in = getContentResolver().openInputStream(uri);
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				saveAndUploadPhoto(pictures, bitmap);
 			}
 		} catch (Exception localException) {
