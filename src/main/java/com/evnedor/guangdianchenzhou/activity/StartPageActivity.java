@@ -361,7 +361,7 @@ public class StartPageActivity extends BaseActivity implements EasyPermissions.P
                                     });
                                     // The caption bar appears only when ADContent has at least two
                                     // characters. Otherwise it is hidden and its text cleared.
-                                    if (opCacheData.get(0).getADContent().length() > 1) {
+                                    if (opCacheData.get(0).getADContent() != null && opCacheData.get(0).getADContent().length() > 1) {
                                         rlTitle.setVisibility(View.VISIBLE);
                                         txtSubTitle.setText(opCacheData
                                                 .get(0).getADContent());
@@ -443,7 +443,7 @@ public class StartPageActivity extends BaseActivity implements EasyPermissions.P
                     }
                 });
                 // Same two-character rule for the caption as in the network path.
-                if (opCacheData.get(0).getADContent().length() > 1) {
+                if (opCacheData.get(0).getADContent() != null && opCacheData.get(0).getADContent().length() > 1) {
                     rlTitle.setVisibility(View.VISIBLE);
                     txtSubTitle
                             .setText(opCacheData.get(0).getADContent());
