@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnedor.base.dtnews.activity.ImageDetailActivity;
+import com.evnedor.base.dtnews.activity.NewsWebView;
 import com.evnedor.base.livelib.activtity.LiveMainActivity;
 import com.evnedor.base.livelib.activtity.TVShowActivity;
 import com.evnedor.base.model.ADModel;
@@ -33,6 +34,8 @@ import com.evnedor.guangdianchenzhou.R;
 import com.evnedor.guangdianchenzhou.model.IndexModel;
 import com.evnedor.test.TestNewsDetailActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +112,20 @@ public class HomePagerPartsTest {
 		assertEquals(NewsTheme.class.getName(), column.getComponent().getClassName());
 		assertEquals("21", column.getStringExtra("LanMuId"));
 		assertEquals(ImageDetailActivity.class.getName(), opened(HomeTests.feed(home, R.id.iv_img3)));
+	}
+
+	@Test
+	public void withoutALiveTheTwoCardsOpenPictureAndWebNews() throws Exception {
+		// no live and two recommended items: 2103 (pictures) and 1011 (a web page)
+		JSONObject data = Data.object("home");
+		data.put("lives", new JSONArray());
+		data.getJSONArray("res").remove(0);
+		Data.find(data.getJSONArray("res"), "ID", "2103").put("ResourceType", "3");
+		Data.find(data.getJSONArray("res"), "ID", "1011").put("StID", "0");
+		HomeActivity home = HomeTests.home(host);
+		assertEquals(View.VISIBLE, HomeTests.feed(home, R.id.ll_lives_02).getVisibility());
+		assertEquals(ImageDetailActivity.class.getName(), opened(HomeTests.feed(home, R.id.iv_img2_02)));
+		assertEquals(NewsWebView.class.getName(), opened(HomeTests.feed(home, R.id.iv_img3_02)));
 	}
 
 	@Test
