@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -128,6 +129,17 @@ public class AppHost extends ExternalResource {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
 		ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
 		return start(main.setClassName(app(), info.activityInfo.name));
+	}
+
+	/** Points the proxy setting at a closed port: every request fails as with no server, until serverUp. */
+	public void serverDown() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+	}
+
+	public void serverUp() {
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
 	/** Recreates the activity as a rotation does (its state saved and handed to the new one) and settles. */

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 import server.Data;
@@ -104,17 +103,14 @@ public class HomePagerTest {
 	public void withoutNetworkOrCacheTheFeedOffersAReload() throws Exception {
 		HomeTests.home(host);
 		cache().delete(cache().queryForAll());
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		host.serverDown();
 		HomeActivity home = (HomeActivity) host.start(new Intent("com.evnedor.guangdianchenzhou.home"));
 		host.advance(1000);
 		View reload = HomeTests.feed(home, R.id.reload_tips);
 		assertEquals(View.VISIBLE, reload.getVisibility());
 		assertTrue(ShadowToast.shownToastCount() > 0);
 
-		System.setProperty("http.proxyPort", port);
+		host.serverUp();
 		host.click(reload);
 		host.until(() -> AppHost.texts(home).contains("市气象台发布暴雨蓝色预警"));
 		assertEquals(View.GONE, reload.getVisibility());

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,10 +85,7 @@ public class IndexActivityNewsTest {
 
 	@Test
 	public void aFailedChannelLoadOffersARetry() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		host.serverDown();
 		HomeActivity home = (HomeActivity) host.start(new Intent("com.evnedor.guangdianchenzhou.home"));
 		host.advance(1000);
 		View retry = home.indexnews.getView().findViewById(R.id.rela_anren);
@@ -97,7 +93,7 @@ public class IndexActivityNewsTest {
 		assertTrue(AppHost.texts(home).contains("栏目加载失败，点击重试"));
 		assertEquals(0, strip(home).getChildCount());
 
-		System.setProperty("http.proxyPort", port);
+		host.serverUp();
 		host.click(retry);
 		host.until(() -> strip(home).getChildCount() == 10);
 		assertEquals(10, strip(home).getChildCount());

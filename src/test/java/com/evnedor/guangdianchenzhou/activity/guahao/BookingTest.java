@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -253,12 +252,9 @@ public class BookingTest {
 		assertEquals(2, ((ListView) list.findViewById(R.id.mListView)).getAdapter().getCount());
 		assertTrue(AppHost.texts(list).containsAll(Arrays.asList("YY20001", "YY20002")));
 
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		host.serverDown();
 		confirmCancel(list, "YY20001");
-		System.setProperty("http.proxyPort", port);
+		host.serverUp();
 		assertEquals(View.GONE, list.findViewById(R.id.rela_anren).getVisibility());
 		assertEquals(2, ((ListView) list.findViewById(R.id.mListView)).getAdapter().getCount());
 	}
