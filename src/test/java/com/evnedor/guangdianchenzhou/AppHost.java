@@ -142,6 +142,12 @@ public class AppHost extends ExternalResource {
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
+	/** Destroys the fragment's view and makes it again on the same instance, as a pager does with a page. */
+	public void remakeView(Fragment f) {
+		f.getFragmentManager().beginTransaction().detach(f).commitNow();
+		f.getFragmentManager().beginTransaction().attach(f).commitNow();
+	}
+
 	/** Recreates the activity as a rotation does (its state saved and handed to the new one) and settles. */
 	public Activity recreate(Activity a) {
 		for (ActivityController<? extends Activity> c : activities) {

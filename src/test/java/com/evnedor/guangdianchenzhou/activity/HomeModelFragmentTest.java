@@ -150,8 +150,7 @@ public class HomeModelFragmentTest {
 	public void aViewMadeAgainShowsTheModulesAgain() {
 		open();
 		Fragment page = screen.getSupportFragmentManager().getFragments().get(0);
-		screen.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-		screen.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+		host.remakeView(page);
 		host.settle();
 		assertEquals(4, ((GridView) screen.findViewById(R.id.gv_news)).getCount());
 	}

@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 
 import com.evnedor.base.livelib.LiveTests;
 import com.evnedor.base.livelib.activtity.LiveMainActivity;
@@ -99,10 +97,7 @@ public class HomeLiveFragmentTest {
 		FragmentActivity a = host.show(page);
 		((TabLayout) a.findViewById(R.id.mTabLayout)).getTabAt(1).select();
 		host.until(() -> AppHost.texts(a).contains("矿博会开幕式回顾"));
-		FragmentManager children = page.getChildFragmentManager();
-		Fragment replays = children.findFragmentByTag("活动回顾");
-		children.beginTransaction().detach(replays).commitNow();
-		children.beginTransaction().attach(replays).commitNow();
+		host.remakeView(page.getChildFragmentManager().findFragmentByTag("活动回顾"));
 		host.until(() -> AppHost.texts(a).contains("矿博会开幕式回顾"));
 	}
 

@@ -78,8 +78,7 @@ public class NewsWebFragmentTest {
 		HomeActivity home = HomeTests.home(host);
 		host.click(home.findViewById(R.id.tv_activity));
 		Fragment tab = webTab(home);
-		home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
-		home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+		host.remakeView(tab);
 		assertEquals(HomeTests.RURAL, shadowOf(AppHost.webView(tab.getView())).getLastLoadedUrl());
 		host.click(tab.getView().findViewById(R.id.bt_share));
 		assertEquals(Intent.ACTION_CHOOSER, host.nextIntent().getAction());
