@@ -864,13 +864,13 @@ public class VideoPlay6 extends BaseActivity implements
     public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         Log.e("setOnInfoListener", "" + what);
         switch (what) {
-            case 3:
+            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 hideLoading();
                 break;
-            case 701:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 showLoading();
                 break;
-            case 702:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 hideLoading();
                 break;
             case 10002:
