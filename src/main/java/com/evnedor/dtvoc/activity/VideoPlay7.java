@@ -371,13 +371,12 @@ public class VideoPlay7 extends BaseActivity implements IMediaPlayer.OnBuffering
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (ScreenSwitchUtils.isPlaying) {
-            // 2 and 1 are the Configuration values for landscape and portrait.
-            if (newConfig.orientation == 2) {
+            if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 isState = true; // 横屏
                 setVideoF(true);
                 fangda.setImageDrawable(getResources().getDrawable(R.drawable.dt_standard_bt_no_fullscreen));
                 isFullScreen = true;
-            } else if (newConfig.orientation == 1) {
+            } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 isState = false; // 竖屏
                 setVideoF(false);
                 fangda.setImageDrawable(getResources().getDrawable(R.drawable.dt_standard_bt_fullscreen));
