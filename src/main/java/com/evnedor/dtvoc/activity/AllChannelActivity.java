@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -648,14 +649,14 @@ public class AllChannelActivity extends BaseFragment {
 
     }
     /**
-     * Adds a full-size spinner overlay to rela_anren. -1 is MATCH_PARENT for width and height, and
-     * 17 is Gravity.CENTER. Each call adds another view; they are hidden together when a reply
-     * sets rela_anren to GONE.
+     * Adds a full-size spinner overlay to rela_anren. Each call adds another view; they are hidden
+     * together when a reply sets rela_anren to GONE.
      */
     private void startLoading() {
         item = getActivity().getLayoutInflater().inflate(R.layout.onclick_reload, null);
         reload = (ImageView) item.findViewById(R.id.reload_btn);
-        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-1, -1, 17);
+        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,
+                RadioGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         item.setLayoutParams(params);
         reload.setImageResource(R.drawable.progress_round);
         animationDrawable = (AnimationDrawable) reload.getDrawable();

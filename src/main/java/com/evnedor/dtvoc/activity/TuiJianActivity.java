@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,7 +202,7 @@ public class TuiJianActivity extends BaseFragment {
         reload = (ImageView) item.findViewById(R.id.reload_btn);
         RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(
                 RadioGroup.LayoutParams.MATCH_PARENT,
-                RadioGroup.LayoutParams.MATCH_PARENT, 17);
+                RadioGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         item.setLayoutParams(lp);
         reload.setImageResource(R.drawable.progress_round);
         animationDrawable = (AnimationDrawable) reload.getDrawable();
