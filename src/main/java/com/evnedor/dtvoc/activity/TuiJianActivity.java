@@ -149,9 +149,9 @@ public class TuiJianActivity extends BaseFragment {
 
     private PullToRefreshBase.OnRefreshListener2 mOnRefreshListener = new PullToRefreshBase.OnRefreshListener2() {
         @Override
-        public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
-            String str = DateTool.getCurrentTime();
-            paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+            String label = DateTool.getCurrentTime();
+            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             mPullRefreshScrollView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
             mPullRefreshScrollView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
             mPullRefreshScrollView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
@@ -164,9 +164,9 @@ public class TuiJianActivity extends BaseFragment {
         }
 
         @Override
-        public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
-            String str = DateTool.getCurrentTime();
-            paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+            String label = DateTool.getCurrentTime();
+            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             mPullRefreshScrollView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
             mPullRefreshScrollView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
             mPullRefreshScrollView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
@@ -267,24 +267,24 @@ public class TuiJianActivity extends BaseFragment {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // VODType "1" opens VideoListActivity; any other value, including null, opens
                 // BroadCastListActivity. Both get the same three extras.
-                if ("1".equals(listdata.get(arg2).getVODType())) {
+                if ("1".equals(listdata.get(position).getVODType())) {
                     Intent intent = new Intent(getActivity(),
                             VideoListActivity.class);
-                    intent.putExtra("id", listdata.get(arg2).getID());
-                    intent.putExtra("VODType", listdata.get(arg2).getVODType());
-                    intent.putExtra("ProgramName", listdata.get(arg2)
+                    intent.putExtra("id", listdata.get(position).getID());
+                    intent.putExtra("VODType", listdata.get(position).getVODType());
+                    intent.putExtra("ProgramName", listdata.get(position)
                             .getProgramName());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(),
                             BroadCastListActivity.class);
-                    intent.putExtra("id", listdata.get(arg2).getID());
-                    intent.putExtra("VODType", listdata.get(arg2).getVODType());
-                    intent.putExtra("ProgramName", listdata.get(arg2)
+                    intent.putExtra("id", listdata.get(position).getID());
+                    intent.putExtra("VODType", listdata.get(position).getVODType());
+                    intent.putExtra("ProgramName", listdata.get(position)
                             .getProgramName());
                     startActivity(intent);
                 }
