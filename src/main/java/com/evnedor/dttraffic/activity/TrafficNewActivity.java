@@ -115,9 +115,7 @@ public class TrafficNewActivity extends BaseActivity {
 	Handler mHandler = new Handler() {
 
 		public void handleMessage(Message msg) {
-			// This local w hides the latitude field inside the handler.
-			int w = msg.what;
-			switch (w) {
+			switch (msg.what) {
 			case 109: // 获取路况列表
 				String traffice_block_list_error = (String) msg.obj;
 				if (TextUtils.isEmpty(traffice_block_list_error)) {
