@@ -174,7 +174,7 @@ public class TrafficNewActivity extends BaseActivity {
 		// Reports a view for the camera before opening its video. The marker click handler repeats
 		// the same steps.
 		requestData(getApplicationContext(), url, new Messenger(mHandler),
-				50, API.GET_REDNUM_MESSENGER,
+				API.GET_REDNUM, API.GET_REDNUM_MESSENGER,
 				TrafficService.class);
 
 		Intent intent = new Intent(getApplicationContext(),
@@ -232,7 +232,7 @@ public class TrafficNewActivity extends BaseActivity {
 				String url = API.COMMON_URL
 						+ "interface/RealTraffic.ashx?action=AddReadNum&StID=0&GUID=" + model.getID()+"&StID=0";
 				requestData(getApplicationContext(), url,
-						new Messenger(mHandler), 50,
+						new Messenger(mHandler), API.GET_REDNUM,
 						API.GET_REDNUM_MESSENGER, TrafficService.class);
 
 				if (model != null) {
@@ -253,7 +253,7 @@ public class TrafficNewActivity extends BaseActivity {
 	private void getData() {
 		String url = API.COMMON_URL + "Interface/RealTraffic.ashx?action=GetTrafficList&StID=0";
 		requestData(getApplicationContext(), url, new Messenger(mHandler),
-				55,
+				API.GET_TRAFFIC_LIST,
 				API.GET_TRAFFIC_LIST_MESSENGER, TrafficService.class);
 	}
 
