@@ -42,7 +42,7 @@ public class ActivitiesActivity extends BaseFragment {
 			if (getActivity() == null) {
 				return;
 			}
-			if (msg.what == 39) {
+			if (msg.what == API.GET_ACTIVE_LIST) {
 				actives.clear();
 				actives.addAll((List<Actives>) msg.getData().getParcelableArrayList("list").get(0));
 				adapter.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package com.evnedor.dtactivities.service;
 
 import android.content.Intent;
 
+import com.evnedor.base.api.API;
 import com.evnedor.base.service.BaseHttpService;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
@@ -15,7 +16,7 @@ public class ActivitiesService extends BaseHttpService {
 	@Override
 	protected void onRequest(Intent intent, int api, String url) {
 		try {
-			reply(intent, 39, null, JsonUtils.toList(HttpUtils.GetJsonStrByURL(url), Actives.class));
+			reply(intent, API.GET_ACTIVE_LIST, null, JsonUtils.toList(HttpUtils.GetJsonStrByURL(url), Actives.class));
 		} catch (Exception e) {
 			reply(intent, 404, "网络异常，请稍后重试", null);
 		}
