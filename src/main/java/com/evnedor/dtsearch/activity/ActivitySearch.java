@@ -41,7 +41,7 @@ public class ActivitySearch extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 70) {
+			if (msg.what == API.GET_NEWS_KEYWORD) {
 				news.clear();
 				rows.clear();
 				news.addAll((List<NewsListModel>) msg.getData().getParcelableArrayList("list").get(0));
