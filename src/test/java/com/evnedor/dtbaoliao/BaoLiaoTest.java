@@ -28,7 +28,7 @@ public class BaoLiaoTest {
 	@Rule
 	public AppHost host = new AppHost();
 
-	// tab 1 of the home screen, which is not built yet: a plain activity holds it
+	// tab 1 of the home screen, held here by a plain activity
 	private ListView openTab() {
 		FragmentActivity home = host.show(new BaoLiaoTabListFragment());
 		ListView list = home.findViewById(R.id.lv_baoliao);
