@@ -63,16 +63,16 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     //页面统一请求方法
-    public <T> void requestData(Context context, String url, Messenger paramMessenger, int flag, String messenger, Class<T> clazz) {
+    public <T> void requestData(Context context, String url, Messenger messenger, int flag, String messengerKey, Class<T> clazz) {
         //通知服务
-        Intent localIntent = new Intent(context, clazz);
+        Intent intent = new Intent(context, clazz);
         // The service reads the request type under "api" and the address under "url". The
         // Messenger is stored under the key the caller passes, so the service must read that same
         // key.
-        localIntent.putExtra("api", flag);
-        localIntent.putExtra(messenger, paramMessenger);
-        localIntent.putExtra("url", url);
-        context.startService(localIntent);
+        intent.putExtra("api", flag);
+        intent.putExtra(messengerKey, messenger);
+        intent.putExtra("url", url);
+        context.startService(intent);
     }
 
     //统一的设置页面title的方法
@@ -125,9 +125,9 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
         // These are the default display size in pixels, read once at creation. They are not
         // updated later, which fits the locked portrait orientation.
-        Display localDisplay = getWindowManager().getDefaultDisplay();
-        screenWidth = localDisplay.getWidth();
-        screenHeight = localDisplay.getHeight();
+        Display display = getWindowManager().getDefaultDisplay();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
         // Add to queue
         ExitApplication.getInstance().addActivity(this);
 

@@ -36,14 +36,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      * The intent extras are the same as in BaseActivity: "api" holds the flag, "url" the address,
      * and the Messenger sits under the caller's key.
      */
-    public <T> void requestData(Context context, String url, Messenger paramMessenger, int flag, String messenger, Class<T> clazz) {
+    public <T> void requestData(Context context, String url, Messenger messenger, int flag, String messengerKey, Class<T> clazz) {
         //通知服务
-        Intent localIntent = new Intent(context,
+        Intent intent = new Intent(context,
                 clazz);
-        localIntent.putExtra("api", flag);
-        localIntent.putExtra(messenger, paramMessenger);
-        localIntent.putExtra("url", url);
-        context.startService(localIntent);
+        intent.putExtra("api", flag);
+        intent.putExtra(messengerKey, messenger);
+        intent.putExtra("url", url);
+        context.startService(intent);
     }
 
 

@@ -57,16 +57,16 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     }
 
 
-    public <T> void requestData(Context context, String url, Messenger paramMessenger, int flag, String messenger, Class<T> clazz) {
+    public <T> void requestData(Context context, String url, Messenger messenger, int flag, String messengerKey, Class<T> clazz) {
         //通知服务
-        Intent localIntent = new Intent(context,
+        Intent intent = new Intent(context,
                 clazz);
         // The service reads "api" for the request type and "url" for the address. The Messenger is
         // under the key the caller passes in.
-        localIntent.putExtra("api", flag);
-        localIntent.putExtra(messenger, paramMessenger);
-        localIntent.putExtra("url", url);
-        context.startService(localIntent);
+        intent.putExtra("api", flag);
+        intent.putExtra(messengerKey, messenger);
+        intent.putExtra("url", url);
+        context.startService(intent);
     }
 
     public void setTitle(final String title) {
@@ -119,9 +119,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 
         // The display size in pixels is captured once. Portrait is locked just below, so width and
         // height keep their meaning.
-        Display localDisplay = getWindowManager().getDefaultDisplay();
-        screenWidth = localDisplay.getWidth();
-        screenHeight = localDisplay.getHeight();
+        Display display = getWindowManager().getDefaultDisplay();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
         // Add to queue
         ExitApplication.getInstance().addActivity(this);
 
