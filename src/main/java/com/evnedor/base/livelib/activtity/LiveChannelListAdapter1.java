@@ -32,15 +32,15 @@ public class LiveChannelListAdapter1 extends BaseAdapter {
 		return list.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return list.get(paramInt);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	/**
 	 * Positions double as ids, so ids are not stable across a list reload.
 	 */
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
