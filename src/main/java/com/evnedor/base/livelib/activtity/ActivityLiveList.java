@@ -78,7 +78,7 @@ public class ActivityLiveList extends BaseActivity  implements
 					// The read count is requested before the type is checked, so it is sent even
 					// when no screen opens.
 					String url=API.COMMON_URL+"interface/LiveAPI.ashx?action=AddReadNum&ID="+list.get(position).getID()+"&STid=0";
-					requestData(getApplicationContext(), url, new Messenger(mHandler), 50, API.GET_REDNUM_MESSENGER, LivesService.class);
+					requestData(getApplicationContext(), url, new Messenger(mHandler), API.GET_REDNUM, API.GET_REDNUM_MESSENGER, LivesService.class);
 					String type = list.get(position).getLiveType();
 					// Only types "3" and "4" open a screen; a null, empty or other type opens
 					// nothing.
@@ -169,7 +169,7 @@ public class ActivityLiveList extends BaseActivity  implements
 	private void getData(int dtop,int top) {
 		// As the calls pass them, dtop is the number of rows to skip and top is the page size.
 		String f_strUrlHeader = API.COMMON_URL+"/Interface/LiveAPI.ashx?action=GetLiveByType&type=3&top="+top+"&dtop="+dtop+"&StID=0";
-		requestData(getApplicationContext(), f_strUrlHeader, new Messenger(mHandler), 76, API.GET_ACTIVITY_LIST_MESSENGER, LivesService.class);
+		requestData(getApplicationContext(), f_strUrlHeader, new Messenger(mHandler), API.GET_ACTIVITY_LIST, API.GET_ACTIVITY_LIST_MESSENGER, LivesService.class);
 	}
 	
 	Handler mHandler = new Handler() {

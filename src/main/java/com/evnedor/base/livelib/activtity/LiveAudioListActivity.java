@@ -122,7 +122,7 @@ public class LiveAudioListActivity extends BaseFragment implements View.OnClickL
                         + "interface/LiveAPI.ashx?action=AddReadNum&ID="
                         + lists.get(position).getID() + "&STid=0";// 获取点击量接口
 
-                requestData(getActivity(), url, new Messenger(handler), 50,
+                requestData(getActivity(), url, new Messenger(handler), API.GET_REDNUM,
                         API.GET_REDNUM_MESSENGER, LivesService.class);// 获取点击量
 
                 // Saved before any dialog opens, because the dialog's positive button calls

@@ -68,7 +68,7 @@ public class LiveVideoListActivity extends BaseFragment implements DialogInterfa
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				selected = lists.get(position);
 				requestData(getActivity(), API.COMMON_URL + "interface/LiveAPI.ashx?action=AddReadNum&ID=" + selected.getID()
-						+ "&STid=0", new Messenger(handler), 50, API.GET_REDNUM_MESSENGER, LivesService.class);
+						+ "&STid=0", new Messenger(handler), API.GET_REDNUM, API.GET_REDNUM_MESSENGER, LivesService.class);
 				if (Assistant.isWifi(getActivity())
 						|| getActivity().getSharedPreferences("SETTING", Context.MODE_PRIVATE).getBoolean("IS_NET_TYPE", false)) {
 					NewsActivityHelper.HandleTvItemClick(getActivity(), selected);
