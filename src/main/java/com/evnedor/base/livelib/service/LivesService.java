@@ -2,6 +2,7 @@ package com.evnedor.base.livelib.service;
 
 import android.content.Intent;
 
+import com.evnedor.base.api.API;
 import com.evnedor.base.livelib.model.LiveChannelModel;
 import com.evnedor.base.livelib.model.LivePicTextModel;
 import com.evnedor.base.service.BaseHttpService;
@@ -19,13 +20,13 @@ public class LivesService extends BaseHttpService {
 	@Override
 	protected void onRequest(Intent intent, int api, String url) {
 		switch (api) {
-			case 50:
+			case API.GET_REDNUM:
 				HttpUtils.GetJsonStrByURL(url);
 				break;
-			case 76:
+			case API.GET_ACTIVITY_LIST:
 				getList(intent, url, LiveChannelModel.class);
 				break;
-			case 75:
+			case API.GET_LIVE_PIC_TEXT:
 				getList(intent, url, LivePicTextModel.class);
 				break;
 			case 60:
