@@ -510,7 +510,7 @@ public class NewsCommentActivity extends BaseActivity {
         }
 
         // Request code 71. The service answers through the Messenger into mHandler.
-        requestData(getApplicationContext(), url, new Messenger(mHandler), 71, API.GET_NEWS_COMMENT_MESSENGER,
+        requestData(getApplicationContext(), url, new Messenger(mHandler), API.GET_NEWS_COMMENT, API.GET_NEWS_COMMENT_MESSENGER,
                 NewsHttpService.class);
     }
 
