@@ -2,6 +2,7 @@ package com.evnedor.base.dtnews.service;
 
 import android.content.Intent;
 
+import com.evnedor.base.api.API;
 import com.evnedor.base.api.NewsAPI;
 import com.evnedor.base.dtnews.model.NewsCommentModel;
 import com.evnedor.base.model.NewsListModel;
@@ -48,7 +49,7 @@ public class NewsHttpService extends BaseHttpService {
 					return;
 				}
 				break;
-			case 71:
+			case API.GET_NEWS_COMMENT:
 				reply(intent, 200, null, JsonUtils.toList(new JSONObject(json).getJSONArray("comments"), NewsCommentModel.class));
 				return;
 			case NewsAPI.NEWS_LIST_API:
