@@ -254,7 +254,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 							openpwpl(findViewById(R.id.rl_imagedetail));
 						} else {
 							Toast.makeText(getApplicationContext(), "该新闻不支持评论",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 					return false;
@@ -706,10 +706,10 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 		protected void onPostExecute(String result) {
 			if (temp!= null) {
 				if (temp.equals("-1")) {
-					Toast.makeText(getApplicationContext(), "评论失败，请稍后重试！", 0)
+					Toast.makeText(getApplicationContext(), "评论失败，请稍后重试！", Toast.LENGTH_SHORT)
 							.show();
 				} else if ("Success".equals(temp)) {
-					Toast.makeText(getApplicationContext(), "评论成功，请稍后！", 0)
+					Toast.makeText(getApplicationContext(), "评论成功，请稍后！", Toast.LENGTH_SHORT)
 							.show();
 					if (pwpl.isShowing())
 						pwpl.dismiss();
@@ -735,7 +735,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 					ImageDetailActivity.this.startActivityForResult(intent, 30);
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "评论失败，请稍后重试！", 0)
+				Toast.makeText(getApplicationContext(), "评论失败，请稍后重试！", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -765,7 +765,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 					// Commenting requires a logged-in user name. Otherwise the login screen opens
 					// through an action built from basePackage.
 					if (uname == null || uname.length() <= 0) {
-						Toast.makeText(getApplicationContext(), "请您先登录后再评论！", 0)
+						Toast.makeText(getApplicationContext(), "请您先登录后再评论！", Toast.LENGTH_SHORT)
 								.show();
 						Intent intent2 = new Intent();
 						intent2.setAction(ImageDetailActivity.this.basePackage
@@ -787,11 +787,11 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 									NewsHttpService.class);
 						} else {
 							Toast.makeText(getApplicationContext(), "请先输入内容！",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				} else {
-					Toast.makeText(getApplicationContext(), "请检查网络！", 0)
+					Toast.makeText(getApplicationContext(), "请检查网络！", Toast.LENGTH_SHORT)
 							.show();
 				}
 			} else if (id == R.id.huifu_ll) {
@@ -804,7 +804,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 				// 收藏
 				if (flag) {
 					if (uname == null || uname.length() <= 0) {
-						Toast.makeText(getApplicationContext(), "请您先登录后再收藏！", 0)
+						Toast.makeText(getApplicationContext(), "请您先登录后再收藏！", Toast.LENGTH_SHORT)
 								.show();
 						Intent intent2 = new Intent();
 						intent2.setAction(ImageDetailActivity.this.basePackage
@@ -852,7 +852,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 					}
 
 				} else {
-					Toast.makeText(getApplicationContext(), "请检查网络！", 0)
+					Toast.makeText(getApplicationContext(), "请检查网络！", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -880,7 +880,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 							queryForId
 									.setID(id);
 							collects.update(queryForId);
-							Toast.makeText(ImageDetailActivity.this, "成功收藏！", 0)
+							Toast.makeText(ImageDetailActivity.this, "成功收藏！", Toast.LENGTH_SHORT)
 									.show();
 						}
 					} catch (Exception e) {
@@ -889,7 +889,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 				break;
 
 			case 10007:
-				Toast.makeText(ImageDetailActivity.this, "已取消该收藏！", 0).show();
+				Toast.makeText(ImageDetailActivity.this, "已取消该收藏！", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -915,9 +915,9 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 				// The no-network path passes a message longer than two characters. Any shorter or
 				// null obj gets the generic retry text.
 				if(msg.obj!=null && msg.obj.toString().length()>2 ){
-					Toast.makeText(ImageDetailActivity.this, "请检查网络连接！", 0).show();
+					Toast.makeText(ImageDetailActivity.this, "请检查网络连接！", Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(ImageDetailActivity.this, "网络不给力，请重试！", 0).show();
+					Toast.makeText(ImageDetailActivity.this, "网络不给力，请重试！", Toast.LENGTH_SHORT).show();
 				}
 				item.setOnClickListener(new OnClickListener() {
 					
@@ -990,7 +990,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath()+"/gdcz/"+msg.obj.toString()))));
 				break;
 			case 3001:
-				Toast.makeText(ImageDetailActivity.this, msg.obj.toString(), 0)
+				Toast.makeText(ImageDetailActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT)
 						.show();
 				// Hides the keyboard before dismissing the popup that holds the input field.
 				imm.hideSoftInputFromWindow(mppvh.plpop_edit_content.getWindowToken(), 0);
@@ -1011,7 +1011,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 				}
 				break;
 			case 3002:
-				Toast.makeText(ImageDetailActivity.this, msg.obj.toString(), 0)
+				Toast.makeText(ImageDetailActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT)
 						.show();
 				break;
 
