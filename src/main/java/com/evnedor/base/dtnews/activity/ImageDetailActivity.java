@@ -288,11 +288,11 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 		changeImgTxt(extraCurrentItem);
 		mPager.setOnPageChangeListener(new OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				txt_count.setText((arg0 + 1) + "/" + all_count);
-				changeImgTxt(arg0);
+			public void onPageSelected(int position) {
+				txt_count.setText((position + 1) + "/" + all_count);
+				changeImgTxt(position);
 				// 转换之后就记录上一次跳转的位置
-				extraCurrentItem = arg0;
+				extraCurrentItem = position;
 			}
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -767,10 +767,10 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 					if (uname == null || uname.length() <= 0) {
 						Toast.makeText(getApplicationContext(), "请您先登录后再评论！", Toast.LENGTH_SHORT)
 								.show();
-						Intent intent2 = new Intent();
-						intent2.setAction(ImageDetailActivity.this.basePackage
+						Intent intent = new Intent();
+						intent.setAction(ImageDetailActivity.this.basePackage
 								+ "login");
-						startActivity(intent2);
+						startActivity(intent);
 					} else {
 						if (Econ.length() > 0 && !Econ.equals("")) {
 							// The comment is posted with userid, which onResume fills from the
@@ -806,10 +806,10 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 					if (uname == null || uname.length() <= 0) {
 						Toast.makeText(getApplicationContext(), "请您先登录后再收藏！", Toast.LENGTH_SHORT)
 								.show();
-						Intent intent2 = new Intent();
-						intent2.setAction(ImageDetailActivity.this.basePackage
+						Intent intent = new Intent();
+						intent.setAction(ImageDetailActivity.this.basePackage
 								+ "login");
-						startActivity(intent2);
+						startActivity(intent);
 					} else if (collects.isTableExists()) {
 						boolean f=false;
 						List<UserCollects> forEq = collects.queryForEq(
