@@ -416,17 +416,17 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 			}
 			info = new NewsListModel();
 				if(news!= null){
-					info.setID((news.get("ID")));
-					info.setResourceGUID(((news.get("GUID"))));
-					info.setSummary((news.get("Summary")));
-					info.setTitle( (news.get("Title")));
-					info.setUpdateTime( (news.get("updatetime")));
-					info.setSourceForm( (news.get("SourceForm")));
-					info.setCreateTime( (news.get("CREATEDATE")));
-					info.setCommentNum( (news.get("CommentNum")));
-					info.setRPID((news.get("RPID")));
-					info.setResourceType((news.get("ResourceType")));
-					info.setIsComment((news.get("isComment")));
+					info.setID(news.get("ID"));
+					info.setResourceGUID(news.get("GUID"));
+					info.setSummary(news.get("Summary"));
+					info.setTitle(news.get("Title"));
+					info.setUpdateTime(news.get("updatetime"));
+					info.setSourceForm(news.get("SourceForm"));
+					info.setCreateTime(news.get("CREATEDATE"));
+					info.setCommentNum(news.get("CommentNum"));
+					info.setRPID(news.get("RPID"));
+					info.setResourceType(news.get("ResourceType"));
+					info.setIsComment(news.get("isComment"));
 				}
 			// tujiid is the gallery RPID. It is used for the gallery request, the share link and
 			// the ResourceGUID of new collect records.
