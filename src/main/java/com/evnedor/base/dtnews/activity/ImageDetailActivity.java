@@ -867,7 +867,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10000:
+			case API.HANDLER_GETDATA_SUCCESS:
 					ArrayList<String> temp_list = (ArrayList<String>) msg.getData().getParcelableArrayList("list").get(0);
 					try {
 						if (temp_list.size() > 0 && temp_list != null
@@ -939,7 +939,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 			// The gallery list arrived. imageUrls and imageTxt are rebuilt parallel to tuji_list,
 			// so index i is pager page i. The loading view is removed here whether or not the list
 			// is empty.
-			case 10000:
+			case API.HANDLER_GETDATA_SUCCESS:
 				if(reload != null){
 					 rl_imagedetail.removeView(item);
 				}
