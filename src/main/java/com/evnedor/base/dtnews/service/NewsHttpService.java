@@ -26,7 +26,7 @@ public class NewsHttpService extends BaseHttpService {
 			String json = HttpUtils.GetJsonStrByURL(url);
 			switch (api) {
 			case 15:
-				reply(intent, 10000, null, JsonUtils.toList(json, Photos.class));
+				reply(intent, API.HANDLER_GETDATA_SUCCESS, null, JsonUtils.toList(json, Photos.class));
 				return;
 			case 104:
 				if ("Success".equals(new JSONObject(json).getJSONArray("comments").getJSONObject(0).optString("Result"))) {
@@ -39,7 +39,7 @@ public class NewsHttpService extends BaseHttpService {
 				if ("Success".equals(added.optString("Result"))) {
 					ArrayList<String> ids = new ArrayList<String>();
 					ids.add(added.getString("ID"));
-					reply(intent, 10000, null, ids);
+					reply(intent, API.HANDLER_GETDATA_SUCCESS, null, ids);
 					return;
 				}
 				break;
