@@ -194,8 +194,8 @@ public class NewsCommentActivity extends BaseActivity {
      * any reply can reach the handler. mppvh exists only after initePopwindow.
      */
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newscomment);
         initeLayout();
         startLoading();
@@ -298,7 +298,7 @@ public class NewsCommentActivity extends BaseActivity {
             @Override
             public void onPoint(int position, final ImageView iv_plus1, final TextView tv_ding) {
                 final NewsCommentModel comment = models.get(position);
-                boolean bool = false;
+                boolean liked = false;
                 if (user != null) {
                     user.getUserName();
                     MyApplication application = (MyApplication) getApplication();
@@ -307,12 +307,12 @@ public class NewsCommentActivity extends BaseActivity {
                     if (tempdings != null) {
                         for (String s : tempdings) {
                             if (s != null && !"".equals(s) && comment.getID().equals(s)) {
-                                bool = true;
+                                liked = true;
                                 break;
                             }
                         }
                     }
-                    if (bool) {
+                    if (liked) {
                         if (user != null) {
                             Toast.makeText(getApplicationContext(), "\u60a8\u5df2\u7ecf\u8d5e\u8fc7\u4e86!", Toast.LENGTH_SHORT).show();
                         }
