@@ -80,8 +80,8 @@ public class MoreReplayActivity  extends BaseActivity{
 	
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more_replay);
 		initeTitle();
 		setTitle("评论详情");
@@ -338,9 +338,9 @@ public class MoreReplayActivity  extends BaseActivity{
 		}
 	}
 	
-	private void sendComment(String content) { // 添加评论发消息，成功返回解析成功
+	private void sendComment(String url) { // 添加评论发消息，成功返回解析成功
 		Messenger mMessenger = new Messenger(mHandler);
-		super.requestData(getApplicationContext(), content,mMessenger, 104, UsercenterAPI.SEND_USER_PINGLUN_MESSAGE,NewsHttpService.class);
+		super.requestData(getApplicationContext(), url,mMessenger, 104, UsercenterAPI.SEND_USER_PINGLUN_MESSAGE,NewsHttpService.class);
 	}
 	
 	/**
