@@ -1,5 +1,6 @@
 package com.evnedor.base.livelib.activtity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,8 +57,8 @@ public class ActivityLiveList extends BaseActivity  implements
 	private SmartRefreshLayout pull_refresh;
 	
 	private void inite() {
-		// Mode 0 is MODE_PRIVATE, and this is the same "SETTING" file that onClick writes to.
-		mSp=getSharedPreferences("SETTING", 0);
+		// This is the same "SETTING" file that onClick writes to.
+		mSp=getSharedPreferences("SETTING", Context.MODE_PRIVATE);
 		
 		list=new ArrayList<LiveChannelModel>();
 		mAdapter=new ActivityAdapter(getLayoutInflater(), this);
