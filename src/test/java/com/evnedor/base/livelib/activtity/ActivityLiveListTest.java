@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ScrollView;
@@ -94,7 +95,7 @@ public class ActivityLiveListTest {
 
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		host.settle();
-		assertFalse(a.getSharedPreferences("SETTING", 0).getBoolean("IS_NET_TYPE", false));
+		assertFalse(a.getSharedPreferences("SETTING", Context.MODE_PRIVATE).getBoolean("IS_NET_TYPE", false));
 
 		LiveTests.tapRow(host, a.getWindow().getDecorView(), "东江湖国际马拉松赛");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
