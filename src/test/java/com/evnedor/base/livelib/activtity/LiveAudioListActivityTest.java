@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Data;
 
-/** The radio list fragment; no screen holds it yet: its host shows it and calls inite(). */
+/** The radio list fragment; no screen of the app holds it: the test host shows it and calls inite(). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAudioListActivityTest {
 
