@@ -3,7 +3,7 @@ package com.evnedor.base.dtnews.model;
 import java.io.Serializable;
 
 /**
- * This is a plain holder with no ORMLite annotations. Like the model above it is Serializable
+ * This is a plain holder with no ORMLite annotations. Like JournalistInfoModel it is Serializable
  * without a serialVersionUID, so changing its fields breaks copies serialized earlier.
  */
 public class NewsPinglun implements Serializable {
