@@ -6,6 +6,7 @@ import com.evnedor.base.service.BaseHttpService;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
 import com.evnedor.dtnewslist.model.ParentChannelModel;
+import com.evnedor.guangdianchenzhou.api.IndexAPI;
 import com.evnedor.guangdianchenzhou.model.BillInfo;
 import com.evnedor.guangdianchenzhou.model.CJIndexNewsListModel;
 import com.evnedor.guangdianchenzhou.model.CancelOrder;
@@ -39,7 +40,7 @@ public class IndexHttpService extends BaseHttpService {
 	@Override
 	protected void onRequest(Intent intent, int api, String url) {
 		switch (api) {
-			case 130:
+			case IndexAPI.OPENPIC_LIST_API:
 				getOpenPicList(intent, url);
 				break;
 			case 52:
@@ -57,27 +58,27 @@ public class IndexHttpService extends BaseHttpService {
 			case 60:
 				submitOrder(intent, url);
 				break;
-			case 88:
-			case 89:
+			case IndexAPI.NEW_ZHENGWU:
+			case IndexAPI.NEW_ZHENGWU_SEARCH:
 				getZhengwuChannels(intent, url);
 				break;
-			case 81:
+			case IndexAPI.REGISTER_ORDER:
 				getRegisterList(intent, url, HospitalInfo.class);
 				break;
-			case 82:
+			case IndexAPI.REGISTER_ORDER_LIST:
 				getRegisterList(intent, url, DeptInfo.class);
 				break;
-			case 83:
+			case IndexAPI.DOCTOR_LIST:
 				getRegisterList(intent, url, RegInfo.class);
 				break;
-			case 84:
+			case IndexAPI.DOCTOR_TIME_LIST:
 				getRegisterList(intent, url, TimeRegInfo.class);
 				break;
-			case 85:
-			case 86:
+			case IndexAPI.ADD_ORDER:
+			case IndexAPI.CHECK_INFO:
 				getRegisterList(intent, url, OrderIds.class);
 				break;
-			case 87:
+			case IndexAPI.CANCEL_ORDER:
 				getRegisterList(intent, url, CancelOrder.class);
 				break;
 			case 42:
@@ -86,7 +87,7 @@ public class IndexHttpService extends BaseHttpService {
 			case 35:
 				getIndexModules(intent, url);
 				break;
-			case 131:
+			case IndexAPI.BLOCK_CHANAL_LIST_API:
 				getBlockChannels(intent, url);
 				break;
 			default:
@@ -103,13 +104,13 @@ public class IndexHttpService extends BaseHttpService {
 		try {
 			ArrayList<OpenPicModel> list = JsonUtils.toList(json, OpenPicModel.class);
 			if (list.isEmpty()) {
-				reply(intent, 130, NO_MORE, null);
+				reply(intent, IndexAPI.OPENPIC_LIST_API, NO_MORE, null);
 				return;
 			}
 			keep(OpenPicModel.class, list);
-			reply(intent, 130, "", list);
+			reply(intent, IndexAPI.OPENPIC_LIST_API, "", list);
 		} catch (Exception e) {
-			reply(intent, 130, NO_MORE, null);
+			reply(intent, IndexAPI.OPENPIC_LIST_API, NO_MORE, null);
 		}
 	}
 
@@ -238,18 +239,18 @@ public class IndexHttpService extends BaseHttpService {
 	private void getBlockChannels(Intent intent, String url) {
 		String json = HttpUtils.GetJsonStrByURL(url);
 		if (json == null) {
-			reply(intent, 131, "网络连接失败", null);
+			reply(intent, IndexAPI.BLOCK_CHANAL_LIST_API, "网络连接失败", null);
 			return;
 		}
 		try {
 			List<BlockLiveChannalBean.BlockChannelBean> list = JsonUtils.toBean(json, BlockLiveChannalBean.class).getLiveChannel();
 			if (list == null || list.isEmpty()) {
-				reply(intent, 131, NO_MORE, null);
+				reply(intent, IndexAPI.BLOCK_CHANAL_LIST_API, NO_MORE, null);
 				return;
 			}
-			reply(intent, 131, "", list);
+			reply(intent, IndexAPI.BLOCK_CHANAL_LIST_API, "", list);
 		} catch (Exception e) {
-			reply(intent, 131, "数据异常", null);
+			reply(intent, IndexAPI.BLOCK_CHANAL_LIST_API, "数据异常", null);
 		}
 	}
 }
