@@ -163,7 +163,7 @@ public class DoctorInfoActivity extends BaseActivity implements
 				+ "action=" + "GetRegInfo" + "&HospitalId=" + hospitalId
 				+ "&DeptId=" + deptId + "&DoctorId=" + "" + "&StartDate="
 				+ StartDate + "&EndDate=" + EndDate;
-		requestData(getApplicationContext(), url, new Messenger(mHandler), 83,
+		requestData(getApplicationContext(), url, new Messenger(mHandler), IndexAPI.DOCTOR_LIST,
 				IndexAPI.DOCTOR_LIST_MESSENGER, IndexHttpService.class);
 
 	}

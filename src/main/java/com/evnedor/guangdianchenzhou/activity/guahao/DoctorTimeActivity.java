@@ -143,7 +143,7 @@ public class DoctorTimeActivity extends BaseActivity {
 		// Replies reach mHandler on the thread that created the activity. Only what 300 and 404
 		// are handled.
 		requestData(getApplicationContext(), url, new Messenger(mHandler),
-				84,
+				IndexAPI.DOCTOR_TIME_LIST,
 				IndexAPI.DOCTOR_TIME_LIST_MESSENGER, IndexHttpService.class);
 	}
 

@@ -151,7 +151,7 @@ public class MyRegiserActivity extends BaseActivity {
 				+ "&CustName=" + custName + "&Mobile=" + mobile + "&StartDate="
 				+ startDate + "&EndDate=" + endDate;
 		requestData(getApplicationContext(), url, new Messenger(mHandler),
-				86,
+				IndexAPI.CHECK_INFO,
 				IndexAPI.CHECK_INFO_MESSENGER, IndexHttpService.class);
 	}
 

@@ -155,7 +155,7 @@ public class MyRegiterDetailActivity extends BaseActivity {
 		String url = API.COMMON_URL + "YYGHInterface/YYGHCancelOrder.ashx?action=CancelOrder" + "&OrderId="
 				+ orderId;
 		requestData(getApplicationContext(), url, new Messenger(mHandler),
-				87,
+				IndexAPI.CANCEL_ORDER,
 				IndexAPI.CANCEL_ORDER_MESSENGER, IndexHttpService.class);
 
 	}

@@ -124,7 +124,7 @@ public class RegisterFragment extends BaseFragment{
 		// With no ID set, HospitalId is sent empty. DeptId is always left empty.
 		String url_hea = API.COMMON_URL + "YYGHInterface/YYGHGetDeptInfo.ashx?action=GetDeptInfo&HospitalId="+hospitalId+"&DeptId=";
 		requestData(getActivity(), url_hea, new Messenger(
-						mHandler), 82,
+						mHandler), IndexAPI.REGISTER_ORDER_LIST,
 				IndexAPI.REGISTER_ORDER_LIST_MESSENGER,
 				IndexHttpService.class);
 
