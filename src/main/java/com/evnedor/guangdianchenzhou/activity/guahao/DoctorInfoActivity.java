@@ -212,7 +212,7 @@ public class DoctorInfoActivity extends BaseActivity implements
 		item = getLayoutInflater().inflate(R.layout.onclick_reload, null);
 		reload = (ImageView) item.findViewById(R.id.reload_btn);
 		RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,
-				RadioGroup.LayoutParams.MATCH_PARENT, 17f);
+				RadioGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		item.setLayoutParams(params);
 		reload.setImageResource(R.drawable.progress_round);
 		animationDrawable = (AnimationDrawable) reload.getDrawable();
