@@ -58,8 +58,8 @@ public class DoctorInfoActivity extends BaseActivity implements
 	private TextView tv_title;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initeTitle();
 		setTitle("预约挂号");
 		initData();
@@ -221,23 +221,23 @@ public class DoctorInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * mPostion indexes the doctor in list, and position indexes the slot in childInfos. For
+	 * groupPosition indexes the doctor in list, and position indexes the slot in childInfos. For
 	 * timeFlag "7" the popup makes the user choose, and DoctorTimeActivity receives "1" or "2"
 	 * instead. Any other flag is passed through unchanged.
 	 */
 	@Override
-	public void click(View v, final int mPostion, final int position,
+	public void click(View v, final int groupPosition, final int position,
 			final List<RegChildInfo> childInfos) {
 		Intent intent = new Intent();
 		if ("7".equals(childInfos.get(position).getTimeFlag())) {
-			openPop(v, mPostion, position, childInfos);
+			openPop(v, groupPosition, position, childInfos);
 		} else {
 			intent.setClass(getApplicationContext(), DoctorTimeActivity.class);
 			intent.putExtra("hospitalId", hospitalId);
 			intent.putExtra("deptId", deptId);
-			intent.putExtra("doctorId", list.get(mPostion).getDoctorId());
-			intent.putExtra("doctorName", list.get(mPostion).getDoctorName());
-			intent.putExtra("doctorTitle", list.get(mPostion).getDoctorTitle());
+			intent.putExtra("doctorId", list.get(groupPosition).getDoctorId());
+			intent.putExtra("doctorName", list.get(groupPosition).getDoctorName());
+			intent.putExtra("doctorTitle", list.get(groupPosition).getDoctorTitle());
 			intent.putExtra("regDate", childInfos.get(position).getRegDate());
 			intent.putExtra("timeFlag", childInfos.get(position).getTimeFlag());
 			intent.putExtra("regWeekDay",
@@ -246,7 +246,7 @@ public class DoctorInfoActivity extends BaseActivity implements
 		}
 	}
 
-	private void openPop(View v, final int mPostion, final int position,
+	private void openPop(View v, final int groupPosition, final int position,
 			final List<RegChildInfo> childInfos) {
 		// A new popup is built only when none is showing, so repeated taps don't stack popups.
 		if (popupWindow == null || !popupWindow.isShowing()) {
@@ -263,12 +263,12 @@ public class DoctorInfoActivity extends BaseActivity implements
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 			popupWindow.setOnDismissListener(this);
-			setOnPopupViewClick(view, mPostion, position, childInfos);
+			setOnPopupViewClick(view, groupPosition, position, childInfos);
 			setBackgroundAlpha(0.5f);
 		}
 	}
 
-	private void setOnPopupViewClick(View view, final int mPostion,
+	private void setOnPopupViewClick(View view, final int groupPosition,
 			final int position, final List<RegChildInfo> childInfos) {
 		TextView tv_up = (TextView) view.findViewById(R.id.tv_up);
 		TextView tv_bottom = (TextView) view.findViewById(R.id.tv_bottom);
@@ -281,9 +281,9 @@ public class DoctorInfoActivity extends BaseActivity implements
 						DoctorTimeActivity.class);
 				intent.putExtra("hospitalId", hospitalId);
 				intent.putExtra("deptId", deptId);
-				intent.putExtra("doctorId", list.get(mPostion).getDoctorId());
-				intent.putExtra("doctorName", list.get(mPostion).getDoctorName());
-				intent.putExtra("doctorTitle", list.get(mPostion)
+				intent.putExtra("doctorId", list.get(groupPosition).getDoctorId());
+				intent.putExtra("doctorName", list.get(groupPosition).getDoctorName());
+				intent.putExtra("doctorTitle", list.get(groupPosition)
 						.getDoctorTitle());
 				intent.putExtra("regDate", childInfos.get(position).getRegDate());
 				intent.putExtra("regWeekDay", childInfos.get(position)
@@ -303,9 +303,9 @@ public class DoctorInfoActivity extends BaseActivity implements
 						DoctorTimeActivity.class);
 				intent.putExtra("hospitalId", hospitalId);
 				intent.putExtra("deptId", deptId);
-				intent.putExtra("doctorId", list.get(mPostion).getDoctorId());
-				intent.putExtra("doctorName", list.get(mPostion).getDoctorName());
-				intent.putExtra("doctorTitle", list.get(mPostion)
+				intent.putExtra("doctorId", list.get(groupPosition).getDoctorId());
+				intent.putExtra("doctorName", list.get(groupPosition).getDoctorName());
+				intent.putExtra("doctorTitle", list.get(groupPosition)
 						.getDoctorTitle());
 				intent.putExtra("regDate", childInfos.get(position).getRegDate());
 				intent.putExtra("regWeekDay", childInfos.get(position)
