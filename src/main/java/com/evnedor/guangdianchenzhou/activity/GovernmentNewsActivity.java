@@ -172,28 +172,27 @@ public class GovernmentNewsActivity extends BaseActivity implements
         myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                Intent intent = new Intent();
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // A non-empty ReMark opens ZhengwuAcitivity and passes reMark along; a null or
                 // empty one opens CommonActivity. The literal-first equals cannot throw on null.
-                if (!"".equals(channelBeans.get(arg2).getReMark())
-                        && channelBeans.get(arg2).getReMark() != null) {
-                    Intent intent2 = new Intent(getApplicationContext(),
+                if (!"".equals(channelBeans.get(position).getReMark())
+                        && channelBeans.get(position).getReMark() != null) {
+                    Intent intent = new Intent(getApplicationContext(),
                             ZhengwuAcitivity.class);
-                    intent2.putExtra("id", channelBeans.get(arg2).getID());
-                    intent2.putExtra("name",
-                            channelBeans.get(arg2).getChannelName());
-                    intent2.putExtra("reMark",
-                            channelBeans.get(arg2).getReMark());
-                    startActivity(intent2);
+                    intent.putExtra("id", channelBeans.get(position).getID());
+                    intent.putExtra("name",
+                            channelBeans.get(position).getChannelName());
+                    intent.putExtra("reMark",
+                            channelBeans.get(position).getReMark());
+                    startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent(getApplicationContext(),
+                    Intent intent = new Intent(getApplicationContext(),
                             CommonActivity.class);
-                    intent2.putExtra("id", channelBeans.get(arg2).getID());
-                    intent2.putExtra("name", channelBeans.get(arg2)
+                    intent.putExtra("id", channelBeans.get(position).getID());
+                    intent.putExtra("name", channelBeans.get(position)
                             .getChannelName());
-                    startActivity(intent2);
+                    startActivity(intent);
                 }
 
             }
