@@ -308,7 +308,7 @@ public class GovernmentNewsActivity extends BaseActivity implements
         String stID = "0";
         String url = API.COMMON_URL + "interface/NewsChannelAPI.ashx"
                 + "?action=GetNewsChList&StID=" + stID + "&parentID=" + id;
-        requestData(getApplicationContext(), url, new Messenger(handler), 88,
+        requestData(getApplicationContext(), url, new Messenger(handler), IndexAPI.NEW_ZHENGWU,
                 IndexAPI.NEW_ZHENGWU_MESSENGER, IndexHttpService.class);
     }
 
@@ -326,7 +326,7 @@ public class GovernmentNewsActivity extends BaseActivity implements
                 + "/interface/NewsChannelAPI.ashx?action=GetChSearch&stID="
                 + stID + "&parentID=" + id + "&keywords=" + ketwords;
         // Code 89 and the search messenger separate search results from the channel list load.
-        requestData(getApplicationContext(), url, new Messenger(handler), 89,
+        requestData(getApplicationContext(), url, new Messenger(handler), IndexAPI.NEW_ZHENGWU_SEARCH,
                 IndexAPI.NEW_ZHENGWU_SEARCH_MESSENGER, IndexHttpService.class);
 
     }
