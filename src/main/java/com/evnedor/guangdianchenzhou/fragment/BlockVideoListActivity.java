@@ -23,7 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.evnedor.base.activity.BaseFragment;
 import com.evnedor.base.api.API;
@@ -425,7 +424,7 @@ public class BlockVideoListActivity extends BaseFragment implements View.OnClick
                     .load(imgUrl)
                     .placeholder(R.drawable.dt_standard_index_news_bg)
                     .error(R.drawable.dt_standard_index_news_bg)
-                    .transform(new BitmapTransformation[]{new FitCenter(com.evnedor.base.application.MyApplication.context)})
+                    .transform(new FitCenter(com.evnedor.base.application.MyApplication.context))
                     .into(mLogoIv);
 
             // The listener is replaced on every bind and captures this bind's channel, so a
