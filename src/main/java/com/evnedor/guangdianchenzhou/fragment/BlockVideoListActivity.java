@@ -271,13 +271,10 @@ public class BlockVideoListActivity extends BaseFragment implements View.OnClick
             intent.putExtra("position", liveChannelModel.getLiveVideoLogoPosition());
             intent.putExtra("IsIntroduce", liveChannelModel.getIsIntroduce());
 
-            String liveEndType = liveChannelModel.getLiveEndType();
-            intent.putExtra("LiveEndType", liveEndType);
+            intent.putExtra("LiveEndType", liveChannelModel.getLiveEndType());
 
-            String liveEndMedia = liveChannelModel.getLiveEndMedia();
-            intent.putExtra("LiveEndMedia", liveEndMedia);
-            String liveEndLogo = liveChannelModel.getLiveEndLogo();
-            intent.putExtra("LiveEndLogo", liveEndLogo);
+            intent.putExtra("LiveEndMedia", liveChannelModel.getLiveEndMedia());
+            intent.putExtra("LiveEndLogo", liveChannelModel.getLiveEndLogo());
             intent.putExtra("IsTopAD", liveChannelModel.getIsTopAD());
 
         } else {
@@ -431,7 +428,7 @@ public class BlockVideoListActivity extends BaseFragment implements View.OnClick
             // recycled holder opens the channel it currently shows.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(View arg0) {
                     openActivity(itemBean);
                 }
             });
