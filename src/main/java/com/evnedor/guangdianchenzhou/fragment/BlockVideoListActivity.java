@@ -428,7 +428,7 @@ public class BlockVideoListActivity extends BaseFragment implements View.OnClick
             // recycled holder opens the channel it currently shows.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     openActivity(itemBean);
                 }
             });
@@ -436,8 +436,8 @@ public class BlockVideoListActivity extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             default:
                 break;
         }
