@@ -132,7 +132,7 @@ public class BlockVideoListActivity extends BaseFragment implements View.OnClick
         String url = API.COMMON_URL
                 + "interface/LiveAPI.ashx?action=GetLiveByTypetwo&type=1&top=20&dtop=0&StID=0";
         Intent intent = new Intent(MyApplication.context, IndexHttpService.class);
-        intent.putExtra("api", 131);
+        intent.putExtra("api", IndexAPI.BLOCK_CHANAL_LIST_API);
         intent.putExtra(IndexAPI.BLOCK_CHANAL_LIST_MESSAGE, new Messenger(handler));
         intent.putExtra("url", url);
         MyApplication.context.startService(intent);
@@ -142,7 +142,7 @@ public class BlockVideoListActivity extends BaseFragment implements View.OnClick
         @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 131:
+                case IndexAPI.BLOCK_CHANAL_LIST_API:
                     // An empty text means success. Any other text is an error message and is shown
                     // as a toast.
                     String msgObj = msg.obj.toString();
