@@ -304,7 +304,7 @@ public class StartPageActivity extends BaseActivity implements EasyPermissions.P
             switch (msg.what) {
                 // 130 matches the "api" value sent in get_openpic_list. Replies with any other
                 // what, such as those from getDataFlag or get_userscore_list, are ignored.
-                case 130:
+                case IndexAPI.OPENPIC_LIST_API:
                     // Any exception in this block is swallowed, so a malformed reply leaves the ad
                     // that bindOPCacheData showed.
                     try {
@@ -493,7 +493,7 @@ public class StartPageActivity extends BaseActivity implements EasyPermissions.P
                 IndexHttpService.class);
         // "api" 130 selects the open-picture request in IndexHttpService. The Messenger carries
         // the reply to handler.
-        intent.putExtra("api", 130);
+        intent.putExtra("api", IndexAPI.OPENPIC_LIST_API);
         intent.putExtra(
                 IndexAPI.OPENPIC_LIST_MESSAGE,
                 messenger);
