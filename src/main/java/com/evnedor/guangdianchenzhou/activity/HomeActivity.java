@@ -446,7 +446,7 @@ public class HomeActivity extends BaseFragmentActivity {
 		ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
 		View mChildView = mContentView.getChildAt(0);
 		if (mChildView != null) {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				mChildView.setFitsSystemWindows(value);
 			}
 		}

@@ -695,7 +695,7 @@ public class StartPageActivity extends BaseActivity implements EasyPermissions.P
      */
     public void getVersion() {
         // 版本判断
-        if (Build.VERSION.SDK_INT < 15) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             // The countdown is cancelled and cleared so it cannot navigate while the dialog is
             // open. The dialog buttons then decide between exiting and going home.
             if (timer != null) {
