@@ -100,12 +100,9 @@ public class NewsActivityHelper {
 			intent.putExtra("liveVideoLogo", data.getLiveVideoLogo());
 			intent.putExtra("position", data.getLiveVideoLogoPosition());
 			intent.putExtra("IsIntroduce", data.getIsIntroduce());
-			String LiveEndType = data.getLiveEndType();
-			intent.putExtra("LiveEndType", LiveEndType);
-			String liveEndMedia = data.getLiveEndMedia();
-			intent.putExtra("LiveEndMedia", liveEndMedia);
-			final String liveEndLogo = data.getLiveEndLogo();
-			intent.putExtra("LiveEndLogo", liveEndLogo);
+			intent.putExtra("LiveEndType", data.getLiveEndType());
+			intent.putExtra("LiveEndMedia", data.getLiveEndMedia());
+			intent.putExtra("LiveEndLogo", data.getLiveEndLogo());
 			intent.putExtra("IsTopAD", data.getIsTopAD());
 		} else {
 			intent = new Intent(context, LiveAudioActivity.class);
