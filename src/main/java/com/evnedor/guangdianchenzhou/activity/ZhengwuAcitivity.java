@@ -39,8 +39,8 @@ public class ZhengwuAcitivity extends BaseFragmentActivity {
 	private int backColor2;
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		initView();
 		initListener();
@@ -102,8 +102,8 @@ public class ZhengwuAcitivity extends BaseFragmentActivity {
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				switch (position) {
 				case 0:
 					tv_nanyuan.setTextColor(color1);
 					tv_nanyuan.setBackgroundColor(backColor1);
@@ -156,8 +156,8 @@ public class ZhengwuAcitivity extends BaseFragmentActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragmentList.get(arg0);
+		public Fragment getItem(int position) {
+			return fragmentList.get(position);
 		}
 
 		@Override
