@@ -127,9 +127,9 @@ public class LeadActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Tracks the current page only; nothing in this class reads it.
-            currIndex = arg0;
+            currIndex = position;
         }
 
     }
