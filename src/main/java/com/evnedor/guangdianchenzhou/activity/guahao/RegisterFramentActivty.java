@@ -222,10 +222,10 @@ public class RegisterFramentActivty extends BaseFragmentActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 
 			// Returns the pre-built instances, so each page keeps the ID set in initPager.
-			return fragmentList.get(arg0);
+			return fragmentList.get(position);
 		}
 
 
