@@ -36,9 +36,9 @@ public class ActivityNormalAdapter extends BaseAdapter {
 		this.list = list;
 		this.inflate = inflater;
 		try {
-			// Opens the "IsReadHome" preferences in private mode (0). A failure is only logged,
+			// Opens the "IsReadHome" preferences in private mode. A failure is only logged,
 			// and str keeps its empty default.
-			mReadPreferences = context.getSharedPreferences("IsReadHome", 0);
+			mReadPreferences = context.getSharedPreferences("IsReadHome", Context.MODE_PRIVATE);
 			str = mReadPreferences.getString("isRead", "");
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -32,7 +32,7 @@ public class CJIndexNewsAdapter extends BaseAdapter {
 	public CJIndexNewsAdapter(Context context, List<CJIndexNewsListModel> list, FragmentManager fragmentManager) {
 		this.list = list;
 		inflater = LayoutInflater.from(context);
-		mReadPreferences = context.getSharedPreferences("IsReadHome", 0);
+		mReadPreferences = context.getSharedPreferences("IsReadHome", Context.MODE_PRIVATE);
 	}
 
 	public void setData(List<CJIndexNewsListModel> list) {
