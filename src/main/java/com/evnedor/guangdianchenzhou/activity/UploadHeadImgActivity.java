@@ -204,24 +204,24 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 			String userNickName, String stID, String userEmail,
 			String userAddress, String userPhone, String UserSource,
 			String UserSex, Messenger messenger) {
-		Intent localIntent = new Intent(context, UserCenterService.class);
+		Intent intent = new Intent(context, UserCenterService.class);
 		// api 4 selects registration in UserCenterService; the reply comes back through the
 		// Messenger to handler2.
-		localIntent.putExtra("api", 4);
-		localIntent.putExtra(UsercenterAPI.USER_REGIST_MESSAGE, messenger);
-		localIntent.putExtra("url", url);
-		localIntent.putExtra("UserPassWord", UserPassWord);
-		localIntent.putExtra("userZipPost", userZipPost);
-		localIntent.putExtra("userName", userName);
-		localIntent.putExtra("userRealName", userRealName);
-		localIntent.putExtra("userNickName", userNickName);
-		localIntent.putExtra("stID", stID);
-		localIntent.putExtra("userEmail", userEmail);
-		localIntent.putExtra("userAddress", userAddress);
-		localIntent.putExtra("userPhone", userPhone);
-		localIntent.putExtra("UserSource", UserSource);
-		localIntent.putExtra("UserSex", UserSex);
-		context.startService(localIntent);
+		intent.putExtra("api", 4);
+		intent.putExtra(UsercenterAPI.USER_REGIST_MESSAGE, messenger);
+		intent.putExtra("url", url);
+		intent.putExtra("UserPassWord", UserPassWord);
+		intent.putExtra("userZipPost", userZipPost);
+		intent.putExtra("userName", userName);
+		intent.putExtra("userRealName", userRealName);
+		intent.putExtra("userNickName", userNickName);
+		intent.putExtra("stID", stID);
+		intent.putExtra("userEmail", userEmail);
+		intent.putExtra("userAddress", userAddress);
+		intent.putExtra("userPhone", userPhone);
+		intent.putExtra("UserSource", UserSource);
+		intent.putExtra("UserSex", UserSex);
+		context.startService(intent);
 	}
 
 	/**
@@ -229,20 +229,20 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 	 * registration success, and 10000 is login success.
 	 */
 	private Handler handler2 = new Handler() {
-		public void handleMessage(Message paramAnonymousMessage) {
-			switch (paramAnonymousMessage.what) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 			case 0:
 				if (dialog != null) {
 					dialog.dismissDialog();
 				}
-				Toast.makeText(getApplicationContext(), paramAnonymousMessage.obj.toString(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				// The service wraps the result: element 0 of the "list" array is itself the list
 				// of users.
-				ArrayList<UserInfoModel> temp_list1 = (ArrayList<UserInfoModel>) paramAnonymousMessage
+				ArrayList<UserInfoModel> temp_list1 = (ArrayList<UserInfoModel>) msg
 						.getData().getParcelableArrayList("list").get(0);
-				String obj = (String) paramAnonymousMessage.obj;
+				String obj = (String) msg.obj;
 				if (temp_list1.size() > 0) {
 					user = temp_list1.get(0);
 				}
@@ -302,15 +302,15 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 
 	public static void user_login(Context context, String url, String stid,
 			String UserName, String UserPassWord, Messenger messenger) {
-		Intent localIntent = new Intent(context, UserCenterService.class);
+		Intent intent = new Intent(context, UserCenterService.class);
 		// api 7 selects login; the reply arrives on handler2 as what 10000.
-		localIntent.putExtra("api", 7);
-		localIntent.putExtra(UsercenterAPI.USER_LOGIN_MESSAGE, messenger);
-		localIntent.putExtra("url", url);
-		localIntent.putExtra("StID", stid);
-		localIntent.putExtra("UserName", UserName);
-		localIntent.putExtra("UserPassWord", UserPassWord);
-		context.startService(localIntent);
+		intent.putExtra("api", 7);
+		intent.putExtra(UsercenterAPI.USER_LOGIN_MESSAGE, messenger);
+		intent.putExtra("url", url);
+		intent.putExtra("StID", stid);
+		intent.putExtra("UserName", UserName);
+		intent.putExtra("UserPassWord", UserPassWord);
+		context.startService(intent);
 	}
 
 	// 修改性别
@@ -345,14 +345,14 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 	 */
 	private Handler handler = new Handler() {
 		@Override
-		public void handleMessage(Message paramAnonymousMessage) {
+		public void handleMessage(Message msg) {
 			// handler receives upload results on the main thread: 1 is upload finished (obj is the
 			// Boolean result), -1 is an upload exception, 10000 is fresh user info, and 6868 is
 			// the sex update done.
-			switch (paramAnonymousMessage.what) {
+			switch (msg.what) {
 			case 10000:
 				dialog.dismissDialog();
-				ArrayList<UserCenterModel> temp_list = (ArrayList<UserCenterModel>) paramAnonymousMessage
+				ArrayList<UserCenterModel> temp_list = (ArrayList<UserCenterModel>) msg
 						.getData().getParcelableArrayList("list").get(0);
 				if (temp_list != null && temp_list.size() > 0) {
 					// The icon from the server is copied into the stored user, so other screens
@@ -382,7 +382,7 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 							.getUserName();
 					user_login(UploadHeadImgActivity.this, url, StID, UserName,
 							UserPassWord, new Messenger(handler2));
-				} else if ((boolean) paramAnonymousMessage.obj) {
+				} else if ((boolean) msg.obj) {
 					String userguid = user.getUserGUID();
 					String url = API.COMMON_URL
 							+ "Interface/RegisterAPI.ashx?action=GetUserInfo";
@@ -447,8 +447,8 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 				in.close();
 				saveAndUploadPhoto(pictures, bitmap);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -527,10 +527,10 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 		String[] gallery = { "拍摄照片", "选择照片", "取消" };
 		builder.setItems(gallery, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface param1DialogInterface,
-					int param1Int) {
+			public void onClick(DialogInterface dialog,
+					int which) {
 				Uri fileUri = null;
-				switch (param1Int) {
+				switch (which) {
 				case 0:
 					// requestPermissions() returns false while a request is pending, so the action
 					// is skipped. The result toast asks the user to tap again.
@@ -544,8 +544,7 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		});
-		AlertDialog localAlertDialog = builder.create();
-		localAlertDialog.show();
+		builder.create().show();
 	}
 
 	/**
@@ -679,13 +678,13 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 	 */
 	public void user_center(Context context, String userGuid, String url,
 			Messenger messenger) {
-		Intent localIntent = new Intent(context, UserCenterService.class);
+		Intent intent = new Intent(context, UserCenterService.class);
 		// api 5 selects the user info request; the reply arrives on handler as what 10000.
-		localIntent.putExtra("api", 5);
-		localIntent.putExtra(UsercenterAPI.USER_CENTER_MESSAGE, messenger);
-		localIntent.putExtra("UserGUID", userGuid);
-		localIntent.putExtra("url", url);
-		context.startService(localIntent);
+		intent.putExtra("api", 5);
+		intent.putExtra(UsercenterAPI.USER_CENTER_MESSAGE, messenger);
+		intent.putExtra("UserGUID", userGuid);
+		intent.putExtra("url", url);
+		context.startService(intent);
 	}
 
 	/** 检查SD卡是否可用 **/
