@@ -569,7 +569,7 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 		// 启动相机程序,IMAGE_CAPTURE=1
 		File file = new File("/mnt/sdcard/tupian.jpg");
 		Uri uri = uriFromFile(this, file);
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -712,7 +712,7 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 
 		Uri imageUri = Uri.fromFile(outputFile);
 		// The crop writes to outputFile; the CROP branch of onActivityResult reads that same file.
-		intent.putExtra("output", imageUri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		intent.putExtra("return-data", false); // true : 返回bitmap false ：不返回
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		// 取消人脸识别
