@@ -46,6 +46,7 @@ import com.evnedor.guangdianchenzhou.application.MyApplication;
 import com.evnedor.guangdianchenzhou.fragment.BaoLiaoTabListFragment;
 import com.evnedor.guangdianchenzhou.fragment.IndexActivityNews;
 import com.evnedor.guangdianchenzhou.fragment.NewsWebFragment;
+import com.evnedor.guangdianchenzhou.utils.EventAPI;
 import com.evnedor.dtnewslist.model.ParentChannelModel;
 import com.gyf.barlibrary.ImmersionBar;
 
@@ -222,7 +223,7 @@ public class HomeActivity extends BaseFragmentActivity {
 			public void onPageSelected(int position) {
 				if (position == 0) {
 					// Event 1007 is posted each time page 0 becomes selected.
-					EventBus.getDefault().post(new MessageEvent(1007));
+					EventBus.getDefault().post(new MessageEvent(EventAPI.CHECK_USER));
 				}
 			}
 
@@ -642,7 +643,7 @@ public class HomeActivity extends BaseFragmentActivity {
 		// Flag 1002 with value 1 turns the home tab into a highlighted "back to top" button. Value
 		// 0 restores the "首页" label, and its highlight then depends on whether tab 0 is the
 		// current selection.
-		if (flag == 1002) {
+		if (flag == EventAPI.HOME_ACTIVITY_BUTTON_TAP_SHOW_BACK_TO_TOP) {
 			if (object instanceof Integer) {
 
 				if (((int) object) == 1) {
