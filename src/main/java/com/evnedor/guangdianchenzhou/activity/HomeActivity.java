@@ -611,8 +611,7 @@ public class HomeActivity extends BaseFragmentActivity {
 	}
 
 	private void homePagerBackTop() {
-		MessageEvent messageEvent = new MessageEvent(10001);
-		EventBus.getDefault().post(messageEvent);
+		EventBus.getDefault().post(new MessageEvent(10001));
 	}
 
 	/**
