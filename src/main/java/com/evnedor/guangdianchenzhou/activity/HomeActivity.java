@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -126,8 +127,7 @@ public class HomeActivity extends BaseFragmentActivity {
 
 				@Override
 				public void onClick(View v) {
-					Intent wifiSettingsIntent = new Intent("android.settings.SETTINGS");
-					HomeActivity.this.startActivity(wifiSettingsIntent);
+					HomeActivity.this.startActivity(new Intent(Settings.ACTION_SETTINGS));
 				}
 			});
 			// The update check runs only while the application flag is set, and the flag is
