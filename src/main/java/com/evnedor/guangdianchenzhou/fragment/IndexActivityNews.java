@@ -366,31 +366,31 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                 @SuppressLint("NewApi")
                 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
 
 
                     // Page 0 auto-refreshes the home page and publishes "首页"/"0". Other pages
                     // publish their channel's name and ID and reload news pages with refresh(1).
-                    if (arg0 > 0) {
-                        int j = arg0 - 1;
+                    if (position > 0) {
+                        int j = position - 1;
                         // ChaItem is the channel index, which is the page index minus one. It is
                         // also 0 on the home page, so home and the first channel share that value.
-                        ChaItem= arg0 - 1;
+                        ChaItem= position - 1;
 
                         ll_home_tab.setAlpha(1);
 
                         callHomeActivityButtonTapShowBackToTop();
 
-                        if (fragmentList.get(arg0) instanceof NewsActivity) {
-                            ((NewsActivity) fragmentList.get(arg0)).initData();
-                            ((NewsActivity) fragmentList.get(arg0)).refresh(1);
-                        } else if (fragmentList.get(arg0) instanceof FragmentLiveList){
+                        if (fragmentList.get(position) instanceof NewsActivity) {
+                            ((NewsActivity) fragmentList.get(position)).initData();
+                            ((NewsActivity) fragmentList.get(position)).refresh(1);
+                        } else if (fragmentList.get(position) instanceof FragmentLiveList){
 
-                        }else if (fragmentList.get(arg0) instanceof AllVideoFragment){
+                        }else if (fragmentList.get(position) instanceof AllVideoFragment){
 
-                        }else if (fragmentList.get(arg0) instanceof NewsActivity2) {
-                            ((NewsActivity2) fragmentList.get(arg0)).initData();
-                            ((NewsActivity2) fragmentList.get(arg0)).refresh(1);
+                        }else if (fragmentList.get(position) instanceof NewsActivity2) {
+                            ((NewsActivity2) fragmentList.get(position)).initData();
+                            ((NewsActivity2) fragmentList.get(position)).refresh(1);
                         }
                         lanmuname = channelBeans.get(j).getChannelName();
                         lanmuID = channelBeans.get(j).getID() + "";
@@ -416,11 +416,11 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                                 .getChildAt(i);
 
                         childWidth = tv.getMeasuredWidth();
-                        if (i < arg0) {
+                        if (i < position) {
                             width += childWidth;
                         }
                         width_Right_count += childWidth;
-                        if (arg0 == i) {
+                        if (position == i) {
                             tv.setTextColor(Hardcolo);
                             tv.setIsHorizontaline(false);
                             tv.setCompoundDrawables(null, null, null, drawable);
@@ -450,7 +450,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                         }
                     }
                     // scroll the tab strip so the selected title ends up centred
-                    int cha = (screenWidth - rl_scroll.getChildAt(arg0)
+                    int cha = (screenWidth - rl_scroll.getChildAt(position)
                             .getMeasuredWidth()) / 2;
                     // Worked example with screenWidth 1080, 900 px of tabs left of the selection
                     // and a selected tab 120 px wide: cha = 480 and scrollX = 420, so the tab
@@ -458,8 +458,8 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                     // once the tab's right edge passes half the screen. Moving left, it scrolls
                     // only while at least half a screen of tabs remains to the right of the tab's
                     // left edge.
-                    if (mPreSelectItem < arg0) {
-                        if (width + rl_scroll.getChildAt(arg0).getMeasuredWidth()
+                    if (mPreSelectItem < position) {
+                        if (width + rl_scroll.getChildAt(position).getMeasuredWidth()
                                 >= screenWidth / 2) {
                             mhsv.setScrollX(width - cha);
                         }
@@ -468,7 +468,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                             mhsv.setScrollX(width - cha);
                         }
                     }
-                    mPreSelectItem = arg0;
+                    mPreSelectItem = position;
                 }
 
                 @Override
@@ -743,11 +743,11 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
             i.putExtra("other", "other");
             startActivityForResult(i, 10);
         } else if (id == R.id.main_iv_right) {
-            UserInfoModel userInfo1 = Assistant.getUserInfoByOrm(getActivity());
-            if (userInfo1 == null) {
-                Intent intent3 = new Intent();
-                intent3.setAction(basePackage + "login");
-                startActivity(intent3);
+            UserInfoModel userInfo = Assistant.getUserInfoByOrm(getActivity());
+            if (userInfo == null) {
+                Intent intent = new Intent();
+                intent.setAction(basePackage + "login");
+                startActivity(intent);
             }
         }
     }
