@@ -400,8 +400,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                         lanmuname = "首页";
                         lanmuID = "0";
 
-                        MessageEvent messageEvent = new MessageEvent(1001);
-                        EventBus.getDefault().post(messageEvent);
+                        EventBus.getDefault().post(new MessageEvent(1001));
                     }
 
 
@@ -920,8 +919,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                         Log.i("test", "initTabValue:294");
                         initTabValue();
                         initViewPage();
-                        String str1 = (String) msg.obj;
-                        Toast.makeText(getActivity(), str1, Toast.LENGTH_SHORT)
+                        Toast.makeText(getActivity(), (String) msg.obj, Toast.LENGTH_SHORT)
                                 .show();
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "未返回栏目列表数据", Toast.LENGTH_SHORT).show();
