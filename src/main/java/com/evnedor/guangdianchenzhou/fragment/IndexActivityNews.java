@@ -64,6 +64,7 @@ import com.evnedor.guangdianchenzhou.activity.HomePager;
 import com.evnedor.guangdianchenzhou.activity.NewsActivity2;
 import com.evnedor.guangdianchenzhou.application.MyApplication;
 import com.evnedor.guangdianchenzhou.utils.Constants;
+import com.evnedor.guangdianchenzhou.utils.EventAPI;
 import com.evnedor.guangdianchenzhou.utils.StartActivityUtils;
 import com.evnedor.dtnewslist.activity.PinDaoActivity;
 import com.evnedor.dtnewslist.adapter.News_Lanmu_Adapter;
@@ -271,7 +272,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
     public void initViewPage() {
         Log.d("xf", WindowsUtils.width + "------->");
         try {
-            EventBus.getDefault().post(new MessageEvent(1007));
+            EventBus.getDefault().post(new MessageEvent(EventAPI.CHECK_USER));
             fragmentList.clear();
             // page 0 is the recommendation page, channel j sits at page j + 1
             for (int i = 0; i < channelBeans.size() + 1; ++i) {
@@ -485,7 +486,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
             viewpager.setCurrentItem(0);
 
             // Event 1003 carries 0f and is sent once per rebuild.
-            MessageEvent messageEvent = new MessageEvent(1003);
+            MessageEvent messageEvent = new MessageEvent(EventAPI.INDEX_ACTIVITY_NEW_TOP_ALPHA);
             messageEvent.setObj(0f);
             EventBus.getDefault().post(messageEvent);
         } catch (Exception e) {
@@ -498,7 +499,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
      * Event 1002 with 0 is posted each time a non-home channel is selected.
      */
     private void callHomeActivityButtonTapShowBackToTop() {
-        MessageEvent messageEvent = new MessageEvent(1002);
+        MessageEvent messageEvent = new MessageEvent(EventAPI.HOME_ACTIVITY_BUTTON_TAP_SHOW_BACK_TO_TOP);
         messageEvent.setObj(0);
         EventBus.getDefault().post(messageEvent);
     }
@@ -1082,7 +1083,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
      */
     @Override
     protected void getObjFromMessageEventWithFlag(int flag, Object obj) {
-        if (flag == 1004) {
+        if (flag == EventAPI.INDEX_ACTIVITY_NEW_SELECT_TAP) {
             String type = (String) obj;
             if (!TextUtils.isEmpty(type) && channelBeans != null && channelBeans.size() > 0) {
                 for (int i = 0; i < channelBeans.size(); i++) {
@@ -1095,7 +1096,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
             }
         }
 
-        if (flag == 1006) {
+        if (flag == EventAPI.HOME_ACTIVITY_AD_TO_CHANNAL_TAP) {
             String channal_id = (String) obj;
             if (!TextUtils.isEmpty(channal_id) && channelBeans != null && channelBeans.size() > 0) {
                 for (int i = 0; i < channelBeans.size(); i++) {
@@ -1114,7 +1115,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
         super.handleMessageEventWithFlag(flag);
         // Event 1007 is posted at the start of every initViewPage, so the avatar is reloaded on
         // each rebuild. A logged-out user gets an empty image URL.
-        if (flag == 1007) {
+        if (flag == EventAPI.CHECK_USER) {
             UserInfoModel user = Assistant.getUserInfoByOrm(MyApplication.context);
 
             ImgTool.getInstance().loadUserHeadImg(user == null ? "" : user.getUserIcon(), mUserImage);
