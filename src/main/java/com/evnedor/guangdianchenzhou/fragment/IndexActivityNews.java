@@ -777,9 +777,9 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                 // defaulting to Constants.NEWS_ACTIVITY_CITY_ID and "北湖". If several names match,
                 // the last one sets cityPosition.
                 if (all.get(i).getChannelName().contains("县")) {
-                    n.setID(getActivity().getSharedPreferences("city", 0).getString("areaID", Constants.NEWS_ACTIVITY_CITY_ID));
+                    n.setID(getActivity().getSharedPreferences("city", Context.MODE_PRIVATE).getString("areaID", Constants.NEWS_ACTIVITY_CITY_ID));
                     cityPosition = i;
-                    n.setChannelName(MyApplication.context.getSharedPreferences("city", 0).getString("area", "北湖"));
+                    n.setChannelName(MyApplication.context.getSharedPreferences("city", Context.MODE_PRIVATE).getString("area", "北湖"));
                 }
                 addChannalBean(n);
             }
@@ -908,7 +908,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                                 n.setIsHtml(all1.get(i).getIsHtml());
                                 n.setType(all1.get(i).getType());
                                 if (all1.get(i).getChannelName().contains("县")) {
-                                    n.setID(getActivity().getSharedPreferences("city", 0).getString("areaID", Constants.NEWS_ACTIVITY_CITY_ID));
+                                    n.setID(getActivity().getSharedPreferences("city", Context.MODE_PRIVATE).getString("areaID", Constants.NEWS_ACTIVITY_CITY_ID));
                                     cityPosition = i;
                                 }
                                 addChannalBean(n);
@@ -937,7 +937,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                         for (int i = 0; i < arrs.size(); i++) {
                             ParentChannelModel parentChannelModel = arrs.get(i);
                             if (parentChannelModel.getChannelName().contains("县")) {
-                                parentChannelModel.setID(getActivity().getSharedPreferences("city", 0).getString("areaID", Constants.NEWS_ACTIVITY_CITY_ID));
+                                parentChannelModel.setID(getActivity().getSharedPreferences("city", Context.MODE_PRIVATE).getString("areaID", Constants.NEWS_ACTIVITY_CITY_ID));
                             }
                             // Channels flagged IsDel "True" and not shown yet are added next, in
                             // server order.
@@ -1023,7 +1023,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
                                     n.setIsHtml(sublist.get(i).getIsHtml());
                                     n.setType(sublist.get(i).getType());
                                     if (sublist.get(i).getChannelName().contains("县")) {
-                                        n.setID(getActivity().getSharedPreferences("city", 0).getString("areaID", Constants.NEWS_ACTIVITY_CITY_ID));
+                                        n.setID(getActivity().getSharedPreferences("city", Context.MODE_PRIVATE).getString("areaID", Constants.NEWS_ACTIVITY_CITY_ID));
                                         cityPosition = i;
                                     }
                                     addChannalBean(n);
@@ -1070,7 +1070,7 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
      * Only the area title is persisted here. The area id is applied to the page through RESET_UI.
      */
     private void saveArea(HotArea hotArea) {
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("city", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("city", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("area", hotArea.getAreaTitle());
         editor.commit();
