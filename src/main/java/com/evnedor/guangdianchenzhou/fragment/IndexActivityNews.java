@@ -2,6 +2,7 @@ package com.evnedor.guangdianchenzhou.fragment;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1052,10 +1053,10 @@ public class IndexActivityNews extends BaseFragment implements RadioGroup.OnChec
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only then does an area come back, and that area is saved and
-        // applied to the city tab.
+        // Only on RESULT_OK does an area come back, and that area is saved and applied to the
+        // city tab.
         switch (resultCode) {
-            case -1:
+            case Activity.RESULT_OK:
                 hotArea = (HotArea) data.getSerializableExtra("hotArea");
                 saveArea(hotArea);
                 handler.sendEmptyMessage(RESET_UI);
