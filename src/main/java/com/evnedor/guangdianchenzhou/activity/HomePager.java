@@ -288,8 +288,8 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 		mToutiaoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Navigation happens before the read mark, so the mark is saved even though the
 				// target screen has already been launched.
 				StartActivityUtils.homeToLanmu(getActivity(), toutiaoLists.get(position));
@@ -299,7 +299,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
                 .get(position);
         cjIndexNewsListModel.setIsRead("true");
         saveReadState(mToutiaoAdapter, cjIndexNewsListModel,
-                arg1, position);
+                view, position);
 			}
 		});
 	}	
@@ -598,11 +598,11 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 			
 			@SuppressLint("NewApi")
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// One dot per page. The dot at the selected index is highlighted and all others
 				// are reset.
 				for (int i = 0; i < dots.size(); i++) {
-					if (i==arg0) {
+					if (i==position) {
 						dots.get(i).setBackground(getActivity().getResources().getDrawable(R.drawable.dot_foucus));
 					}else {
 						dots.get(i).setBackground(getActivity().getResources().getDrawable(R.drawable.normal_dot));
@@ -630,8 +630,8 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0==arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view==object;
 		}
 
 		
@@ -1808,7 +1808,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 		/**
 		 * 请求广告比对接口
 		 * 
-		 * @param paramContext
+		 * @param context
 		 *            上下文
 		 * @param url
 		 *            广告调用接口
@@ -1820,23 +1820,23 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 		 *            广告类型
 		 * @param sign
 		 *            签名
-		 * @param paramMessenger
+		 * @param messenger
 		 *            消息处理
 		 */
-		public void get_ad_compare(Context paramContext, String url, String StID, String ChID, String ADType, String sign,
-				Messenger paramMessenger) {
+		public void get_ad_compare(Context context, String url, String StID, String ChID, String ADType, String sign,
+				Messenger messenger) {
 		
-			Intent localIntent = new Intent(paramContext, ADHttpService.class);
+			Intent intent = new Intent(context, ADHttpService.class);
 			
 			// The "api" value 1001 matches the handler case that reads the comparison reply.
-			localIntent.putExtra("api", 1001);
-			localIntent.putExtra(ADAPI.AD_COMPARE_MESSAGE, paramMessenger);
-			localIntent.putExtra("url", url);
-			localIntent.putExtra("StID", StID);
-			localIntent.putExtra("ADType", ADType);
-			localIntent.putExtra("ChID", ChID);
-			localIntent.putExtra("sign", sign);
-			paramContext.startService(localIntent);
+			intent.putExtra("api", 1001);
+			intent.putExtra(ADAPI.AD_COMPARE_MESSAGE, messenger);
+			intent.putExtra("url", url);
+			intent.putExtra("StID", StID);
+			intent.putExtra("ADType", ADType);
+			intent.putExtra("ChID", ChID);
+			intent.putExtra("sign", sign);
+			context.startService(intent);
 		
 		}
 		
@@ -2527,15 +2527,15 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 			getAllWeather(getActivity(), URL, new Messenger(handler));
 		}
 		
-		public void getAllWeather(Context paramContext, String url,
-				Messenger paramMessenger) {
-			Intent localIntent = new Intent(paramContext, WeatherService.class);
+		public void getAllWeather(Context context, String url,
+				Messenger messenger) {
+			Intent intent = new Intent(context, WeatherService.class);
 			// The "api" value 505 tags the request to WeatherService. The reply is read in case
 			// 500.
-			localIntent.putExtra("api", 505);
-			localIntent.putExtra(WeatherAPI.TIANQI_MSG, paramMessenger);
-			localIntent.putExtra("url", url);
-			paramContext.startService(localIntent);
+			intent.putExtra("api", 505);
+			intent.putExtra(WeatherAPI.TIANQI_MSG, messenger);
+			intent.putExtra("url", url);
+			context.startService(intent);
 		}
 
 
