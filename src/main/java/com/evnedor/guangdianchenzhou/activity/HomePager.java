@@ -295,7 +295,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 				StartActivityUtils.homeToLanmu(getActivity(), toutiaoLists.get(position));
 				
 				//更新已读状态
-				CJIndexNewsListModel cjIndexNewsListModel =(CJIndexNewsListModel) toutiaoLists
+				CJIndexNewsListModel cjIndexNewsListModel = toutiaoLists
                 .get(position);
         cjIndexNewsListModel.setIsRead("true");
         saveReadState(mToutiaoAdapter, cjIndexNewsListModel,
@@ -859,7 +859,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 			
 			
 	        try {
-	            sp = (SharedPreferences) getActivity()
+	            sp = getActivity()
 	                    .getSharedPreferences("SPNews",
 	                            Activity.MODE_PRIVATE);
 	            // 判断是否为app安装后的初次启动
@@ -1050,7 +1050,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 					
 					StartActivityUtils.homeToLanmu(getActivity(), focusNews.get(position));
 					//更新已读状态
-					CJIndexNewsListModel cjIndexNewsListModel =(CJIndexNewsListModel) focusNews
+					CJIndexNewsListModel cjIndexNewsListModel = focusNews
 	                        .get(position);
 					cjIndexNewsListModel.setIsRead("true");
 	                saveReadState(focusNewsAdapter, cjIndexNewsListModel,
@@ -1071,7 +1071,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 						int position, long id) {
 					StartActivityUtils.homeToLanmu(getActivity(), news.get(position));
 					//更新已读状态
-					CJIndexNewsListModel cjIndexNewsListModel =(CJIndexNewsListModel) news
+					CJIndexNewsListModel cjIndexNewsListModel = news
 	                        .get(position);
 					cjIndexNewsListModel.setIsRead("true");
 					saveReadState(mNewsAdapter, cjIndexNewsListModel,
