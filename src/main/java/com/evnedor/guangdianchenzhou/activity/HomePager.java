@@ -756,7 +756,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 	    public void inite() {
 	        // 初始化读取Preferences数据库
 	        try {
-				mReadPreferences = getActivity().getSharedPreferences("IsReadHome", 0);
+				mReadPreferences = getActivity().getSharedPreferences("IsReadHome", Context.MODE_PRIVATE);
 				readFile();
 			} catch (Exception e1) {
 				e1.printStackTrace();
