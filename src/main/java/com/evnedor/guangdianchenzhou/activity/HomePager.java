@@ -92,6 +92,7 @@ import com.evnedor.guangdianchenzhou.model.IndexModel;
 import com.evnedor.guangdianchenzhou.model.IndexRes;
 import com.evnedor.guangdianchenzhou.model.Live;
 import com.evnedor.guangdianchenzhou.service.IndexHttpService;
+import com.evnedor.guangdianchenzhou.utils.EventAPI;
 import com.evnedor.guangdianchenzhou.utils.StartActivityUtils;
 import com.evnedor.guangdianchenzhou.view.DTAdverView;
 import com.evnedor.guangdianchenzhou.view.JDViewAdapter;
@@ -825,7 +826,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 					if (isScroll != scrolled) {
 						scrolled = isScroll;
 						topView.setAlpha(isScroll ? 0.9f : 1);
-						MessageEvent messageEvent = new MessageEvent(1002);
+						MessageEvent messageEvent = new MessageEvent(EventAPI.HOME_ACTIVITY_BUTTON_TAP_SHOW_BACK_TO_TOP);
 						messageEvent.setObj(isScroll ? 1 : 0);
 						EventBus.getDefault().post(messageEvent);
 					}
