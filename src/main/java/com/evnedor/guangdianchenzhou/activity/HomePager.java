@@ -2507,7 +2507,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 				
 				String TXT = null;
 				// 每行格式：城市名,城市编码
-				while (((TXT) = bufferedReader.readLine()) != null) {
+				while ((TXT = bufferedReader.readLine()) != null) {
 					CityBean bean=new CityBean();
 					// A line without a comma throws on cityarr[1]. The catch below then ends the
 					// read, and lines before it are kept.
