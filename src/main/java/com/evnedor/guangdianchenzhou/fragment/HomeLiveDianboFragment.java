@@ -83,9 +83,9 @@ public class HomeLiveDianboFragment extends BaseFragment {
     public static HomeLiveDianboFragment getInstance(String type) {
         Bundle bundle = new Bundle();
         bundle.putString("type",type);
-        HomeLiveDianboFragment allChannelActivity = new HomeLiveDianboFragment();
-        allChannelActivity.setArguments(bundle);
-        return allChannelActivity;
+        HomeLiveDianboFragment fragment = new HomeLiveDianboFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
