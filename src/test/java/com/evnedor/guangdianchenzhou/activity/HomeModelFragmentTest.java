@@ -49,7 +49,7 @@ public class HomeModelFragmentTest {
 
 	private FragmentActivity screen;
 
-	// the module centre is tab 2 of the home screen, which is not built yet: a plain activity holds it
+	// the module centre is tab 2 of the home screen, held here by a plain activity
 	private FragmentActivity open() {
 		screen = host.show(new HomeModelFragment());
 		host.until(() -> ((GridView) screen.findViewById(R.id.gv_news)).getCount() > 0
