@@ -435,7 +435,7 @@ public class HomeModelFragment extends BaseFragment implements View.OnClickListe
         Messenger messenger = new Messenger(handler);
         // The reply arrives as messages to handler through the Messenger.
         requestData(getActivity(), url, messenger,
-                35, API.GET_INDEX_MESSENGER, IndexHttpService.class);
+                API.GET_INDEX, API.GET_INDEX_MESSENGER, IndexHttpService.class);
     }
 
     public void updateData() {

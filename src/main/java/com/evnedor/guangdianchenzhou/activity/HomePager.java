@@ -1179,7 +1179,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 	    	String url = API.COMMON_URL + "Interface/IndexModule.ashx?action=GetIndexMouble&StID=0";
 			requestData(getActivity(),url,
 					new Messenger(handler),
-					35,
+					API.GET_INDEX,
 					API.GET_INDEX_MESSENGER,
 					IndexHttpService.class);
 		}
@@ -1981,7 +1981,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 	    	String url = API.COMMON_URL + "interface/APPCZIndexAPI.ashx?action=GetChenZhouAPI&StID=0";
 			requestData(getActivity(),url,
 					new Messenger(handler),
-					42,
+					API.GET_INDEX_NEWS,
 					API.GET_INDEX_NEWS_MESSENGER,
 					IndexHttpService.class);
 		}

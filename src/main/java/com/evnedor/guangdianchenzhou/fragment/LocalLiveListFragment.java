@@ -82,7 +82,7 @@ public class LocalLiveListFragment extends BaseFragment {
                 // including types that open nothing.
                 String url = API.COMMON_URL + "interface/LiveAPI.ashx?action=AddReadNum&ID=" + list.get(position).getID() + "&STid=0";
                 requestData(getActivity(), url,
-                        new Messenger(mHandler), 50, API.GET_REDNUM_MESSENGER,
+                        new Messenger(mHandler), API.GET_REDNUM, API.GET_REDNUM_MESSENGER,
                         LivesService.class);
                 String type = list.get(position).getLiveType();
                 // An item with a null or empty type opens nothing, even when its web-view flag is

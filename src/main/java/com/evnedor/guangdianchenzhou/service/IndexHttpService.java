@@ -2,6 +2,7 @@ package com.evnedor.guangdianchenzhou.service;
 
 import android.content.Intent;
 
+import com.evnedor.base.api.API;
 import com.evnedor.base.service.BaseHttpService;
 import com.evnedor.base.utils.HttpUtils;
 import com.evnedor.base.utils.JsonUtils;
@@ -81,10 +82,10 @@ public class IndexHttpService extends BaseHttpService {
 			case IndexAPI.CANCEL_ORDER:
 				getRegisterList(intent, url, CancelOrder.class);
 				break;
-			case 42:
+			case API.GET_INDEX_NEWS:
 				getIndexNews(intent, url);
 				break;
-			case 35:
+			case API.GET_INDEX:
 				getIndexModules(intent, url);
 				break;
 			case IndexAPI.BLOCK_CHANAL_LIST_API:
