@@ -3,6 +3,7 @@ package com.evnedor.guangdianchenzhou.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -85,7 +86,7 @@ public class HomePagerTest {
 		Intent detail = tap(home, R.id.lv_toutiao, 0);
 		assertEquals(TestNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("a1f0c001-0000-4000-8000-000000001013", detail.getStringExtra("ID"));
-		assertTrue(home.getSharedPreferences("IsReadHome", 0).contains("a1f0c001-0000-4000-8000-000000001013"));
+		assertTrue(home.getSharedPreferences("IsReadHome", Context.MODE_PRIVATE).contains("a1f0c001-0000-4000-8000-000000001013"));
 		TextView title = ((View) ((AdapterView<?>) HomeTests.feed(home, R.id.lv_toutiao)).getChildAt(0)).findViewById(R.id.tv_title);
 		assertEquals(Color.parseColor("#999999"), title.getCurrentTextColor());
 

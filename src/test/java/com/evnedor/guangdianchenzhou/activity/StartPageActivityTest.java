@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -34,7 +35,7 @@ public class StartPageActivityTest {
 		assertTrue(AppHost.texts(splash).contains("郴州春色：东江湖晨雾"));
 		assertTrue(host.server.requests().toString().contains("/UpLoadFiles/OpenPic/dongjianghu-720.jpg"));
 		assertEquals("http://web.newsapp.example/Rural/index.html",
-				splash.getSharedPreferences("UserInfo", 0).getString("Rural", null));
+				splash.getSharedPreferences("UserInfo", Context.MODE_PRIVATE).getString("Rural", null));
 		assertNull(host.nextIntent());
 
 		host.advance(3000);
